@@ -1,0 +1,23 @@
+package com.evrafen.zlq.activity;
+
+final class AutoScrollRunnable implements Runnable {
+
+  final MainActivity activity;
+
+  AutoScrollRunnable(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    // Never returns, so it needs its own thread. Each pass while autoPlaying posts the index, then
+    // calls scrollBanner.
+    while (true) {
+      if (activity.autoPlaying) {
+        activity.handler.sendEmptyMessage(this.activity.bannerIndex.get());
+        MainActivity.scrollBanner(activity);
+      }
+    }
+  }
+
+}

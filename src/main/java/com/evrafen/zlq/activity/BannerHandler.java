@@ -1,0 +1,22 @@
+package com.evrafen.zlq.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BannerHandler extends Handler {
+
+  final MainActivity activity;
+
+  BannerHandler(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage) {
+    // The message code is the page position itself, so any code sent here must be a valid page
+    // index.
+    activity.viewPager.setCurrentItem(paramMessage.what);
+    super.handleMessage(paramMessage);
+  }
+
+}

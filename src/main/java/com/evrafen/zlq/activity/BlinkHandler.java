@@ -1,0 +1,39 @@
+package com.evrafen.zlq.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Message 0 flips light between visible and invisible. running records which state is showing.
+ * Other codes are ignored.
+ */
+final class BlinkHandler extends Handler {
+
+  final CrazyActivity activity;
+
+  BlinkHandler(CrazyActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage) {
+
+    switch (paramMessage.what) {
+
+      case 0:
+        if (activity.running) {
+          activity.light.setVisibility(View.INVISIBLE);
+          activity.running = false;
+        } else {
+          activity.light.setVisibility(View.VISIBLE);
+          activity.running = true;
+        }
+        break;
+
+      default:
+        break;
+    }
+  }
+
+}

@@ -1,0 +1,78 @@
+package com.evrafen.zlq.activity;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.task.callback.ClearListener;
+import com.evrafen.zlq.dialog.MessageDialog;
+import com.evrafen.zlq.task.async.UpgradeTask;
+import com.evrafen.zlq.util.ApiClient;
+import com.evrafen.zlq.util.AppVersion;
+import com.evrafen.zlq.util.DateUtil;
+import com.evrafen.zlq.util.PrefsUtil;
+import com.evrafen.zlq.util.ResponseParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CheckUpdateTask extends AsyncTask {
+    final LoginActivity activity;
+
+    CheckUpdateTask(LoginActivity loginactivity) {
+        super();
+        activity = loginactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getVersionUrl(LoginActivity.access$600(activity)), EncryptUtil.encoding));
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        JSONObject jsonobject = (JSONObject)obj;
+        super.onPostExecute(jsonobject);
+        if (jsonobject != null) {
+            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------update------")).append(jsonobject).toString());
+            try {
+                if (jsonobject.getString("flag").equals("true")) {
+                    Activity activity1 = LoginActivity.access$600(activity);
+                    ClearListener listener = this.activity;
+                    try {
+                        String maintain = jsonobject.optString("maintain");
+                        if (maintain != null && !maintain.equals("")) {
+                            // Server is under maintenance: show its message and stop here
+                            DisplayMetrics displaymetrics = new DisplayMetrics();
+                            activity1.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+                            MessageDialog dialog = new MessageDialog(activity1, displaymetrics, maintain);
+                            dialog.setCanceledOnTouchOutside(false);
+                            dialog.show();
+                        } else {
+                            String version = AppVersion.getVersionName(activity1);
+                            Log.d("version", (new StringBuilder("------version-------")).append(version).toString());
+                            if (!version.equals(jsonobject.getString("vCode")) && jsonobject.getString("force").equals("1")) {
+                                (new UpgradeTask(jsonobject, activity1)).execute(new Void[0]);
+                            } else {
+                                PrefsUtil.setStringPref(activity1, "check_Date", DateUtil.getToday());
+                                listener.onClear();
+                            }
+                        }
+                    } catch (JSONException jsonexception) {
+                        jsonexception.printStackTrace();
+                    }
+                } else {
+                    (new LoginTask(activity)).execute(new Void[0]);
+                }
+            } catch (JSONException jsonexception) {
+                jsonexception.printStackTrace();
+            }
+        } else {
+            Toast.makeText(LoginActivity.access$600(activity), "\u68C0\u67E5\u66F4\u65B0\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u5F55", 0).show();
+            LoginActivity.access$600(activity).finish();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.evrafen.zlq.activity;
+
+import com.datouniao.AdPublisher.SpendNotifier;
+import com.evrafen.zlq.task.async.AddScoreTask;
+
+final class DatouniaoSpendCallback implements SpendNotifier{
+    final InstroActivity activity;
+    final float amount;
+
+    DatouniaoSpendCallback(InstroActivity inrstroactivity, float f) {
+        super();
+        activity = inrstroactivity;
+        amount = f;
+    }
+
+    @Override
+    public final void GetSpendResponse(String s, float f) {
+        if (f == 0.0F) {
+            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(activity), (new StringBuilder()).append(amount).toString(), "8", activity.appList, "\u5927\u5934\u9E1F", "com.datouniao.AdPublisher");
+            addscoretask.execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public final void GetSpendResponseFailed(String s) {
+    }
+}

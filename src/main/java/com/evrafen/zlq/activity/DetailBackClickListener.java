@@ -1,0 +1,17 @@
+package com.evrafen.zlq.activity;
+
+import android.view.View;
+
+final class DetailBackClickListener implements android.view.View.OnClickListener {
+    final DetailActivity activity;
+
+    DetailBackClickListener(DetailActivity detailactivity) {
+        super();
+        activity = detailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.handleAction();
+    }
+}

@@ -1,0 +1,59 @@
+package com.evrafen.zlq.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.api.net.FileDownloadUtil;
+import com.evrafen.zlq.api.net.FileWriter;
+import com.evrafen.zlq.util.ApkFileUtil;
+import com.evrafen.zlq.util.BitmapCache;
+
+import java.io.File;
+
+final class DetailImageLoadTask extends AsyncTask {
+    private String imagePath;
+    final DetailActivity activity;
+    private ImageView imageView;
+    private String imageUrl;
+
+    public DetailImageLoadTask(DetailActivity detailactivity, ImageView imageview, String s) {
+        super();
+        activity = detailactivity;
+        imageView = imageview;
+        imageUrl = s;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        imagePath = ApkFileUtil.getImagePath(imageUrl);
+        boolean flag = false;
+        if (EncryptUtil.isUrl(imageUrl))
+            flag = FileDownloadUtil.download(imageUrl, imagePath);
+        else
+            flag = FileDownloadUtil.download(FileWriter.writeFile(activity.userInfo.getCacheDir(), imageUrl), imagePath);
+        if (flag) {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            BitmapCache.putBitmap(imagePath, bitmap);
+            return bitmap;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        obj = (Bitmap)obj;
+        super.onPostExecute(obj);
+        if (obj != null) {
+            imageView.setImageBitmap(((Bitmap) (obj)));
+            return;
+        }
+        // Remove the broken or partial download
+        obj = new File(imagePath);
+        if (((File) (obj)).exists())
+            ((File) (obj)).delete();
+    }
+}

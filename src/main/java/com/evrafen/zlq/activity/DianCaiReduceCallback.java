@@ -1,0 +1,32 @@
+package com.evrafen.zlq.activity;
+
+import android.util.Log;
+
+import com.dc.wall.IReduceMoneyNotifier;
+import com.evrafen.zlq.task.async.AddScoreTask;
+import com.evrafen.zlq.util.AmountUtil;
+
+final class DianCaiReduceCallback implements IReduceMoneyNotifier{
+
+    final InstroActivity activity;
+    final int amount;
+
+    DianCaiReduceCallback(InstroActivity inrstroactivity, int i) {
+        super();
+        activity = inrstroactivity;
+        amount = i;
+    }
+
+    @Override
+    public final void reduceFailed(int i) {
+    }
+
+    @Override
+    public final void reduceSuccess(int i) {
+        Log.d("\u70B9\u8D22\u67E5\u8BE2", (new StringBuilder("---\u70B9\u8D22\u4F59\u989D\u67E5\u8BE2---")).append(i).append("-------").toString());
+        if (i == 0) {
+            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(activity), AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall");
+            addscoretask.execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.evrafen.zlq.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.evrafen.zlq.application.ZlqApplication;
+import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.model.UserBean;
+import com.evrafen.zlq.util.ApiClient;
+import com.evrafen.zlq.util.PrefsUtil;
+import com.evrafen.zlq.util.ResponseParser;
+
+import org.json.JSONObject;
+
+final class DrawLotteryTask extends AsyncTask {
+    final CrazyActivity activity;
+
+    DrawLotteryTask(CrazyActivity crazyactivity) {
+        super();
+        activity = crazyactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        ZlqApplication application = (ZlqApplication) CrazyActivity.access$1300(activity).getApplicationContext();
+        UserBean userBean = application.getUserBean();
+        return ResponseParser.parseResult(AppConstants.baseUrl + "android/zlqSimple/drawLottery.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getToken());
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        obj = (JSONObject)obj;
+        super.onPostExecute(obj);
+        if (obj != null) {
+            int i = ApiClient.handleLotteryResponse(CrazyActivity.access$1300(activity), ((JSONObject) (obj)));
+            if (activity.config.getStatus().equals("1")) {
+                activity.wheelText.setVisibility(0);
+            } else {
+                activity.wheelText.setVisibility(4);
+            }
+            activity.spinToPrize(i);
+        } else {
+            Toast.makeText(CrazyActivity.access$1300(activity), "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+            PrefsUtil.setBooleanPref(CrazyActivity.access$1300(activity), "drawlotterytask", true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.evrafen.zlq.activity;
+
+import android.view.View;
+
+import com.evrafen.zlq.R;
+
+final class ExchangeChildAmountClickListener implements android.view.View.OnClickListener {
+    final ExchangeActivityChild child;
+
+    ExchangeChildAmountClickListener(ExchangeActivityChild exchangeactivitychild) {
+        super();
+        child = exchangeactivitychild;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.activity_dh_main_10:
+            child.selectAmount(10);
+            break;
+        case R.id.activity_dh_main_20:
+            child.selectAmount(20);
+            break;
+        case R.id.activity_dh_main_30:
+            child.selectAmount(30);
+            break;
+        case R.id.activity_dh_main_50:
+            child.selectAmount(50);
+            break;
+        case R.id.activity_dh_main_100:
+            child.selectAmount(100);
+            break;
+        case R.id.activity_dh_main_500:
+            child.selectAmount(500);
+            break;
+        default:
+            child.selectAmount(20);
+            break;
+        }
+    }
+}

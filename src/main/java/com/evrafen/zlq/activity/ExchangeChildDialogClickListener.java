@@ -1,0 +1,32 @@
+package com.evrafen.zlq.activity;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.evrafen.zlq.dialog.ExchangeDialog;
+import com.evrafen.zlq.dialog.ExchangeFailDialog;
+
+final class ExchangeChildDialogClickListener implements android.view.View.OnClickListener {
+
+    final ExchangeActivityChild child;
+
+    ExchangeChildDialogClickListener(ExchangeActivityChild exchangeactivitychild) {
+        super();
+        child = exchangeactivitychild;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        float f = Float.parseFloat(child.formattedMoney);
+        if (child.amountValue <= f) {
+            DisplayMetrics displaymetrics2 = new DisplayMetrics();
+            child.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics2);
+            (new ExchangeDialog(ExchangeActivityChild.access$800(child), child.payType, child.amount, displaymetrics2, child)).show();
+        } else{
+            DisplayMetrics displaymetrics = new DisplayMetrics();
+            child.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            (new ExchangeFailDialog(ExchangeActivityChild.access$800(child), displaymetrics)).show();
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.evrafen.zlq.activity;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.evrafen.zlq.dialog.ExchangeDialog;
+import com.evrafen.zlq.dialog.ExchangeFailDialog;
+
+final class ExchangeNewDialogClickListener implements android.view.View.OnClickListener {
+
+    final ExchangeActivityNew activity;
+
+    ExchangeNewDialogClickListener(ExchangeActivityNew exchangeactivitynew) {
+        super();
+        activity = exchangeactivitynew;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        float f = Float.parseFloat(activity.formattedMoney);
+        if (activity.amountValue <= f) {
+            DisplayMetrics displaymetrics2 = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics2);
+            (new ExchangeDialog(activity, activity.payType, activity.amount, displaymetrics2, activity)).show();
+        } else {
+            DisplayMetrics displaymetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            (new ExchangeFailDialog(activity, displaymetrics)).show();
+        }
+    }
+}

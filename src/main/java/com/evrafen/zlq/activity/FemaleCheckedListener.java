@@ -1,0 +1,23 @@
+package com.evrafen.zlq.activity;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+final class FemaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+  final SexDialogListener dialogListener;
+  final CheckBox checkBox;
+
+  FemaleCheckedListener(SexDialogListener dialogListener, CheckBox checkBox) {
+    this.dialogListener = dialogListener;
+    this.checkBox =checkBox;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    // Sets the other box to the opposite state. setChecked notifies only on a real change, so the
+    // pair settles without looping.
+    checkBox.setChecked(!paramBoolean);
+  }
+
+}

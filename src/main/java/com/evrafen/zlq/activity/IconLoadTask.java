@@ -1,0 +1,104 @@
+package com.evrafen.zlq.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import com.evrafen.zlq.common.utils.EncryptUtil;
+import com.evrafen.zlq.common.utils.FileDownloadUtil;
+import com.evrafen.zlq.common.utils.FileWriter;
+import com.evrafen.zlq.util.ApkFileUtil;
+import com.evrafen.zlq.util.BitmapCache;
+
+/**
+ * Downloads one banner image off the main thread and appends it as a clickable page. The banner is
+ * built once every configured item has loaded.
+ */
+final class IconLoadTask extends AsyncTask {
+
+  final MainActivity mainActivity;
+  JSONObject itemData;
+  private Context context;
+
+  private String iconPath;
+  private boolean loaded;
+
+  public IconLoadTask(MainActivity activity, JSONObject data, Context context) {
+    this.mainActivity = activity;
+    this.itemData = data;
+    this.context = context;
+  }
+
+  private Bitmap loadIcon() {
+    Bitmap bitmap = null;
+
+    String iconName = "";
+    try {
+      // If "icon" is missing, iconName stays empty and is still passed to the download.
+      iconName = itemData.getString("icon");
+    } catch (Exception exx) {
+      exx.printStackTrace();
+    }
+
+    iconPath = ApkFileUtil.getImagePath(iconName);
+    // Names that are not encrypted get a URL built from the phone number. Encrypted names are used
+    // as the URL directly.
+    if (!EncryptUtil.isEncrypted(iconName)) {
+      String downloadUrl = FileWriter.buildFilePath(mainActivity.account.getPhoneNumber(), iconName);
+      loaded = FileDownloadUtil.downloadFile(downloadUrl, iconPath);
+    } else {
+      loaded = FileDownloadUtil.downloadFile(iconName, iconPath);
+    }
+
+    // Only a reported successful download is decoded and cached under its file path.
+    if (loaded) {
+      bitmap = BitmapFactory.decodeFile(iconPath);
+      BitmapCache.putBitmap(iconPath, bitmap);
+    }
+
+    return bitmap;
+  }
+
+  @Override
+  protected Object doInBackground(Object[] arg0) {
+    return loadIcon();
+  }
+
+  @Override
+  protected void onPostExecute(Object result) {
+    Bitmap bitmap = (Bitmap) result;
+    super.onPostExecute(bitmap);
+
+    if (bitmap != null) {
+      ImageView imageView = new ImageView(context);
+      BitmapDrawable drawable = new BitmapDrawable(bitmap);
+      imageView.setBackgroundDrawable(drawable);
+      imageView.setBackgroundDrawable(drawable);
+      // Height is 31.625% of screen height. For example, 1280 px gives 1280*31625/100000 = 404
+      // (404.8 truncated).
+      imageView.setLayoutParams(new ViewGroup.LayoutParams(mainActivity.screenWidth, mainActivity.screenHeight * 31625 / 100000));
+      imageView.setOnClickListener(new IconClickListener(IconLoadTask.this));
+      mainActivity.bannerList.add(imageView);
+      // setupBanner runs only when the count matches bannerConfig. A failed item never adds a
+      // view, so with one failure this point is not reached.
+      if (mainActivity.bannerConfig.length() == mainActivity.bannerList.size()) {
+        mainActivity.setupBanner();
+      }
+
+    } else {
+      // Removes whatever was left at iconPath when no bitmap was produced.
+      File file = new File(iconPath);
+      if (file.exists()) {
+        file.delete();
+      }
+    }
+  }
+}

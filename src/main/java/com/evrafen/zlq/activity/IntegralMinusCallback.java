@@ -1,0 +1,24 @@
+package com.evrafen.zlq.activity;
+
+import com.evrafen.zlq.task.async.AddScoreTask;
+import com.zy.phone.net.Integral;
+
+final class IntegralMinusCallback implements Integral {
+
+    final IntegralCheckCallback parent;
+    final String amount;
+
+    IntegralMinusCallback(IntegralCheckCallback integralcheckcallback, String s) {
+        super();
+        parent = integralcheckcallback;
+        amount = s;
+    }
+
+    @Override
+    public final void retCheckIntegral(String s, String s1) {
+        if (s.equals("0") && s1.equals("0")) {
+            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(parent.activity), amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone");
+            addscoretask.execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.evrafen.zlq.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.evrafen.zlq.api.net.FileDownloadUtil;
+import com.evrafen.zlq.api.net.PathUtil;
+import com.evrafen.zlq.util.BitmapCache;
+
+import java.io.File;
+
+final class LocalImageLoadTask extends AsyncTask {
+    final DetailActivity activity;
+    private ImageView imageView;
+    private String filePath;
+    private String fileName;
+
+    public LocalImageLoadTask(DetailActivity detailactivity, ImageView imageview, String s, String s1) {
+        super();
+        activity = detailactivity;
+        imageView = imageview;
+        filePath = s;
+        fileName = s1;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        boolean flag = false;
+        flag = FileDownloadUtil.download(fileName, filePath);
+        if (flag) {
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            BitmapCache.putBitmap(filePath, bitmap);
+            return bitmap;
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        obj = (Bitmap)obj;
+        super.onPostExecute(obj);
+        if (obj != null) {
+            imageView.setImageBitmap(((Bitmap) (obj)));
+            return;
+        }
+        obj = new File(PathUtil.getBasePath() + fileName);
+        if (((File) (obj)).exists())
+            ((File) (obj)).delete();
+    }
+}

@@ -1,0 +1,40 @@
+package com.evrafen.zlq.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evrafen.zlq.api.net.AccountChecker;
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.util.ApiClient;
+import com.evrafen.zlq.util.ResponseParser;
+
+import org.json.JSONObject;
+
+final class LoginTask extends AsyncTask {
+    final LoginActivity activity;
+
+    LoginTask(LoginActivity loginactivity) {
+        super();
+        activity = loginactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(LoginActivity.access$600(activity), activity.deviceId, activity.channelId, AccountChecker.getAccount(LoginActivity.access$600(activity))), EncryptUtil.encoding));
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(LoginActivity.access$600(activity), activity.deviceId, activity.channelId, AccountChecker.getAccount(LoginActivity.access$600(activity))), EncryptUtil.encoding));
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        obj = (JSONObject)obj;
+        super.onPostExecute(obj);
+        if (obj != null) {
+            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------login-------")).append(obj).toString());
+            ApiClient.applyLoginResponse(LoginActivity.access$600(activity), ((JSONObject) (obj)));
+        } else {
+            Toast.makeText(LoginActivity.access$600(activity), "\u767B\u9646\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u9646", 0).show();
+            LoginActivity.access$600(activity).finish();
+        }
+    }
+}

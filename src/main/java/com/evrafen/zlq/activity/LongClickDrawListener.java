@@ -1,0 +1,46 @@
+package com.evrafen.zlq.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evrafen.zlq.util.PrefsUtil;
+
+/**
+ * Long-press version of DrawClickListener, with the same checks.
+ */
+final class LongClickDrawListener implements View.OnLongClickListener {
+
+  final CrazyActivity activity;
+
+  LongClickDrawListener(CrazyActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onLongClick(View paramView) {
+    // The draw is refused when getChannel() parses below 8 and getBankCard() is not "1". parseInt
+    // throws on non-numeric text.
+    if ((Integer.parseInt(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {
+      this.activity.point.setSelected(false);
+      this.activity.point.setFocusable(false);
+      Toast.makeText(CrazyActivity.getActivity(activity), "余额不足,赶快去赚钱吧", Toast.LENGTH_SHORT).show();
+    } else {
+      this.activity.point.setSelected(false);
+      this.activity.point.setFocusable(false);
+      // The "drawlotterytask" guard is cleared before the task starts and set again in
+      // WheelAnimationListener.onAnimationEnd.
+      boolean isSwitchOpened = PrefsUtil.getBooleanPref(CrazyActivity.getActivity(activity), "drawlotterytask", true);
+      Log.d("tag", "-------------onclick-------------------" + isSwitchOpened);
+      if (isSwitchOpened) {
+        CrazyActivity.resetWheel(activity);
+        PrefsUtil.setBooleanPref(CrazyActivity.getActivity(activity), "drawlotterytask", false);
+        new DrawLotteryTask(activity).execute(new Void[0]);
+      }
+    }
+    // Returning false leaves the long press unconsumed, so a click listener on the same view can
+    // still fire. The guard stops a second draw.
+    return false;
+  }
+
+}

@@ -1,0 +1,38 @@
+package com.evrafen.zlq.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+
+final class MainEntryClickListener implements android.view.View.OnClickListener {
+
+    final MainActivity activity;
+    final JSONObject json;
+
+    MainEntryClickListener(MainActivity mainactivity, JSONObject jsonobject) {
+        super();
+        activity = mainactivity;
+        json = jsonobject;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String code = json.optString("activityCode");
+        if (activity.account.getEventStatus().equals("1") && (code != null & !code.equals(""))) {
+            if ("2015_spring_hongbao".equals(code))
+                activity.startActivity(new Intent(MainActivity.access$700(activity), RedActivity.class));
+            else
+            if ("2015_spring_invite".equals(code))
+                activity.startActivity(new Intent(MainActivity.access$700(activity), InviteActivity.class));
+        }
+        if (code.equals("invite"))
+            activity.startActivity(new Intent(MainActivity.access$700(activity), InviteActivity.class));
+        else
+        if (code.equals("crazy"))
+            activity.startActivity(new Intent(MainActivity.access$700(activity), CrazyActivity.class));
+        else
+        if (code.equals("person"))
+            activity.startActivity(new Intent(MainActivity.access$700(activity), PersonalActivity.class));
+    }
+}

@@ -1,0 +1,36 @@
+package com.evrafen.zlq.activity;
+
+import android.os.AsyncTask;
+
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.application.ZlqApplication;
+import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.model.UserBean;
+import com.evrafen.zlq.util.PrefsUtil;
+import com.evrafen.zlq.util.ResponseParser;
+
+import org.json.JSONObject;
+
+final class MakeApkTask extends AsyncTask {
+    final InviteActivity activity;
+
+    MakeApkTask(InviteActivity inviteactivity) {
+        super();
+        activity = inviteactivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        ZlqApplication application = (ZlqApplication) InviteActivity.access$600(activity).getApplicationContext();
+        UserBean userBean = application.getUserBean();
+        return ResponseParser.parseResult(EncryptUtil.encode(AppConstants.baseUrl + "android/zlqSimple/makeApk.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getToken(), EncryptUtil.encoding));
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        obj = (JSONObject)obj;
+        super.onPostExecute(obj);
+        if (obj != null)
+            PrefsUtil.setBooleanPref(InviteActivity.access$600(activity), "makeApk_frist", true);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evrafen.zlq.activity;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+final class MaleCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+  final SexDialogListener dialogListener;
+  final CheckBox checkBox;
+
+  MaleCheckedListener(SexDialogListener dialogListener, CheckBox checkBox) {
+    this.dialogListener = dialogListener;
+    this.checkBox = checkBox;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+    // Sets the other box to the opposite state. setChecked notifies only on a real change, so the
+    // pair settles without looping.
+    checkBox.setChecked(!paramBoolean);
+  }
+
+}

@@ -1,0 +1,41 @@
+package com.evrafen.zlq.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class SaveInfoClickListener implements View.OnClickListener {
+
+  final PersonalActivity activity;
+
+  SaveInfoClickListener(PersonalActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View paramView) {
+    // tempNickname, then tempSex from the phone field. BindInfoTask reads these fields with the
+    // same pairing.
+    activity.tempNickname = activity.nicknameEdit.getText().toString();
+    activity.tempSex = activity.phoneEdit.getText().toString();
+    // "男" maps to "0" and "女" to "1". "未设置" leaves tempPhone as it was.
+    if (activity.sexText.getText().equals("男")) {
+      activity.tempPhone = "0";
+    } else if (activity.sexText.getText().equals("女")) {
+      activity.tempPhone = "1";
+    }
+
+    // Checks run in order: nickname, then sex chosen, then phone. Only the first failure is shown.
+    if (!activity.tempNickname.equals("") && (activity.tempNickname != null)) {
+      if (activity.sexText.getText().equals("未设置")) {
+        Toast.makeText(PersonalActivity.getActivity(activity), "请选择性别", Toast.LENGTH_SHORT).show();
+      } else if ((activity.tempSex.length() == 11) && (!activity.tempSex.equals("")) && (activity.tempSex != null) && (activity.tempSex.startsWith("1"))) {
+        new BindInfoTask(activity).execute(new Void[0]);
+      } else {
+        Toast.makeText(PersonalActivity.getActivity(activity), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+      }
+    } else {
+      Toast.makeText(PersonalActivity.getActivity(activity), "请输入昵称", Toast.LENGTH_SHORT).show();
+    }
+  }
+
+}

@@ -1,0 +1,31 @@
+package com.evrafen.zlq.activity;
+
+import android.util.Log;
+
+import com.evrafen.zlq.task.async.AddScoreTask;
+import com.evrafen.zlq.util.AmountUtil;
+import com.evrafen.zlq.yingao.offers.SpendScoreListener;
+
+final class SpendScoreCallback implements SpendScoreListener {
+    final TotalScoreCallback parent;
+    final int amount;
+
+    SpendScoreCallback(TotalScoreCallback totalscorecallback, int i) {
+        super();
+        parent = totalscorecallback;
+        amount = i;
+    }
+
+    @Override
+    public final void ConsumptionLose(String s) {
+    }
+
+    @Override
+    public final void ConsumptionSuccess(int i, int j) {
+        Log.d("yinggao", (new StringBuilder("---arg0-----arg1---    ")).append(i).append("    ").append(j).toString());
+        if (i == 0) {
+            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(parent.activity), AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android");
+            addscoretask.execute(new Void[0]);
+        }
+    }
+}

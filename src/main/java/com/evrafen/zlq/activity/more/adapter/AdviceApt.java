@@ -1,0 +1,115 @@
+package com.evrafen.zlq.activity.more.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evrafen.zlq.R;
+import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.model.KeyValueBean;
+import com.evrafen.zlq.util.PrefsUtil;
+
+import java.util.List;
+
+public class AdviceApt extends BaseAdapter {
+
+    final int TYPE_1 = 0;
+
+    final int TYPE_2 = 1;
+
+    private Context context;
+
+    private List adviceInfos;
+
+    private TextView textView;
+
+    public AdviceApt(Context context, List adviceInfos) {
+        this.context = context;
+        this.adviceInfos = adviceInfos;
+    }
+
+    @Override
+    public int getCount() {
+        return adviceInfos.size() + 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return adviceInfos.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return TYPE_1;
+        }
+        return TYPE_2;
+    }
+
+    AdviceHolder holder;
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        int type = getItemViewType(position);
+
+        if (convertView == null) {
+            switch (type) {
+                case TYPE_1:
+                    convertView = View.inflate(context, R.layout.layout_advice_me, null);
+
+                    textView = (TextView) convertView.findViewById(R.id.tv_advice_me_time);
+
+                    break;
+                case TYPE_2:
+                    holder = new AdviceHolder(this);
+
+                    convertView = View.inflate(context, R.layout.layout_advice, null);
+
+                    holder.descText = (TextView) convertView.findViewById(R.id.tv_dec_k);
+                    holder.dateText = (TextView) convertView.findViewById(R.id.tv_date_k);
+
+                    convertView.setTag(holder);
+                    break;
+            }
+        } else {
+            switch (type) {
+                case TYPE_2:
+
+                    holder = (AdviceHolder) convertView.getTag();
+                    break;
+            }
+        }
+
+        switch (type) {
+            case TYPE_1:
+                textView.setText(PrefsUtil.getStringPref(context, AppConstants.firstLoadTimeKey, ""));
+                break;
+
+            case TYPE_2:
+                KeyValueBean key = (KeyValueBean) adviceInfos.get(position - 1);
+                //设置数据
+                if (key.getValue() != null) {
+                    holder.dateText.setText(key.getValue());
+                }
+
+                if (key.getValue() != null) {
+                    holder.descText.setText(key.getKey());
+                }
+
+                break;
+        }
+        return convertView;
+    }
+}

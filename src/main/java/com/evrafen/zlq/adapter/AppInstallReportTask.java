@@ -1,0 +1,57 @@
+package com.evrafen.zlq.adapter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.evrafen.zlq.application.ZlqApplication;
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.model.UserBean;
+import com.evrafen.zlq.util.ResponseParser;
+
+import org.json.JSONObject;
+
+public final class AppInstallReportTask extends AsyncTask {
+    private Context context;
+    private String type;
+    private String packageName;
+    private String appName;
+    private String channel;
+
+    public AppInstallReportTask(Context context, String type, String packageName, String appName, String channel) {
+        this.context = context;
+        this.type = type;
+        this.packageName = packageName;
+        this.appName = appName;
+        this.channel = channel;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        Context context = this.context;
+        String type = this.type;
+        String packageName = this.packageName;
+        String appName = this.appName;
+        String channel = this.channel;
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        UserBean user = application.getUserBean();
+        String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginInfo().getUid() + "&type=" + type + "&packageName=" + packageName + "&appName=" + appName + "&channel=" + channel;
+        return ResponseParser.parseResult(EncryptUtil.request(url, EncryptUtil.KEY));
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        JSONObject json = (JSONObject) result;
+        super.onPostExecute(json);
+        if (json != null) {
+            if (json.optString("flag").equals("true")) {
+                Log.d("app", "-----------应用下载进度提交成功---------------");
+                return;
+            }
+        } else {
+            Log.d("app", "-----------应用下载进度提交失败---------------");
+        }
+
+    }
+}

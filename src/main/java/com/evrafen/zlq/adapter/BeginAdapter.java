@@ -1,0 +1,270 @@
+package com.evrafen.zlq.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evrafen.zlq.R;
+import com.evrafen.zlq.task.callback.BeginListener;
+import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.model.AccountDetailBean;
+import com.evrafen.zlq.util.AdTypeResolver;
+import com.evrafen.zlq.util.ApkFileUtil;
+import com.evrafen.zlq.util.BitmapCache;
+import com.evrafen.zlq.util.DownloadNotifier;
+import com.evrafen.zlq.util.PrefsUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 试玩列表的适配器
+ */
+public class BeginAdapter extends BaseAdapter {
+
+	private static final int DOWNLOAD_COMPLETE = 1001;
+	private static final int DOWNLOAD_SUCCESS = 1002;
+	private static final int DOWNLOAD_FALL = 1003;
+
+	static List<AccountDetailBean> apkTaskBeans;
+	static Context context;
+	static BeginListener mNotityAppChangeInterf;
+	String baseUrl;
+	DownloadNotifier notification;
+	Handler handler = new ApkDownloadHandler(this);
+
+	/**
+	 * 初始化
+	 */
+	public BeginAdapter(BeginListener mNotityAppChangeInterf, Context context,
+                        String baseUrl, List<AccountDetailBean> taskList) {
+		super();
+		BeginAdapter.mNotityAppChangeInterf = mNotityAppChangeInterf;
+		BeginAdapter.context = context;
+		BeginAdapter.apkTaskBeans = taskList;
+		this.baseUrl = baseUrl;
+	}
+
+	/**
+	 * 开始下载
+	 */
+	public void downApkBegin2(final AccountDetailBean task,
+                              final File f2) {
+		for (int i = 0; i < apkTaskBeans.size(); i++) {
+			if (task.getNickname().equals(apkTaskBeans.get(i).getNickname())) {
+				PrefsUtil.setStringPref(context, task.getNickname() + "status",
+						"1");
+				notification = new DownloadNotifier(context);
+				notification.showDownloadNotification(
+						Integer.parseInt(task.getNickname()),
+						task.getAvatarUrl());
+
+				final int position = i;
+				new Thread(new BeginDownloadTask(this, position, task, f2))
+						.start();
+				notifyDataSetChanged();
+
+				// DOWN
+				String adType = AdTypeResolver.getAdTypeCode(task);
+				new AppInstallReportTask(context, "0",
+						task.getBankCard(), task.getAvatarUrl(), adType).execute();
+			}
+		}
+	}
+
+	/**
+	 * 下载文件
+	 */
+	public long downloadFile(final int position, String fileUrl,
+                             File destinationFile) {
+		URL url;
+
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
+		HttpURLConnection connection = null;
+		long contentLength = 0;
+		long downloadedBytes = 0;
+		try {
+			url = new URL(fileUrl);
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setRequestProperty("User-Agent", "PacificHttpClient");
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(		20000);
+			contentLength = connection.getContentLength();
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
+				throw new Exception("conection net 404！");
+			inputStream = connection.getInputStream();
+			fileOutputStream = new FileOutputStream(destinationFile);
+			byte[] buffer = new byte[1024];
+			int bufferLength = 0;
+			int tempProgress = 0;
+			while ((bufferLength = inputStream.read(buffer)) != -1) {
+				fileOutputStream.write(buffer, 0, bufferLength);
+				downloadedBytes += bufferLength;
+				int progress = (int) ((downloadedBytes * 100) / contentLength);
+				if (tempProgress == 0 || --progress > tempProgress) {
+					tempProgress++;
+					Message msg = handler.obtainMessage();
+					msg.what = DOWNLOAD_COMPLETE;
+					msg.arg1 = tempProgress;
+					msg.arg2 = position;
+					handler.sendMessage(msg);
+				}
+			}
+		} catch (Exception e) {
+			PrefsUtil.setStringPref(context, apkTaskBeans.get(position)
+					.getNickname() + "status", "0");
+			e.printStackTrace();
+		} finally {
+			if (connection != null)
+				connection.disconnect();
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					throw new RuntimeException(e.getMessage(), e);
+				}
+			}
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					throw new RuntimeException(e.getMessage(), e);
+				}
+			}
+		}
+		return contentLength == downloadedBytes ? downloadedBytes : 0;
+	}
+
+	@Override
+	public int getCount() {
+		return apkTaskBeans != null && !apkTaskBeans.isEmpty() ? apkTaskBeans
+				.size() : 0;
+	}
+
+	@Override
+	public AccountDetailBean getItem(int position) {
+		return apkTaskBeans != null && !apkTaskBeans.isEmpty() ? apkTaskBeans
+				.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		AccountDetailBean taskBean = (AccountDetailBean) getItem(position);
+		if (taskBean.getRemark().equals("mali")) {
+			view = initMali(taskBean, position, view, parent);
+			return view;
+		} else {
+			return null;
+		}
+	}
+
+	public View initMali(AccountDetailBean taskBean, int position, View view,
+			ViewGroup parent) {
+		BeginViewHolder holder = null;
+		if (view == null || view.getTag() == null) {
+			holder = new BeginViewHolder(this);
+			view = LayoutInflater.from(context).inflate(
+					R.layout.adapter_app_item, null);
+			holder.icon = (ImageView) view
+					.findViewById(R.id.adapter_app_item_image);
+			holder.nameText = (TextView) view
+					.findViewById(R.id.adapter_app_item_name);
+			holder.versionText = (TextView) view
+					.findViewById(R.id.adapter_app_item_intro);
+			holder.sizeText = (TextView) view
+					.findViewById(R.id.adapter_app_item_ty);
+			holder.actionButton = (Button) view
+					.findViewById(R.id.adapter_app_item_button);
+			holder.progressLayout = (LinearLayout) view
+					.findViewById(R.id.adapter_app_item_linear);
+			holder.itemLayout = (LinearLayout) view
+					.findViewById(R.id.adapter_app_item_linear_fg);
+			view.setTag(holder);
+		} else {
+			holder = (BeginViewHolder) view.getTag();
+		}
+
+		try {
+			holder.nameText.setText(taskBean.getAvatarUrl());
+			float f = Float.parseFloat(taskBean.getProvince());
+			float f2 = Float.parseFloat(taskBean.getBirthday());
+			float s = Float.parseFloat(taskBean.getGender());
+			DecimalFormat df = new DecimalFormat("##0.00");
+			String ss = df.format(f + f2 + s);
+			holder.versionText.setText("安装体验赚" + ss + AppConstants.coinUnit);
+			holder.sizeText.setText(taskBean.getAddress() + "万人已赚取");
+			String tt = PrefsUtil.getStringPref(context,
+					taskBean.getNickname() + "status", "0");
+			if (tt.equals("0")) {
+				holder.actionButton.setText("下载");
+				Drawable d = context.getResources().getDrawable(
+						R.drawable.item_down_load);
+				holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(d,
+						null, null, null);
+			} else if (tt.equals("1")) {
+				holder.actionButton.setText("下载中");
+				Drawable d = context.getResources().getDrawable(
+						R.drawable.item_down_loading);
+				holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(d,
+						null, null, null);
+			} else if (tt.equals("2")) {
+				holder.actionButton.setText("打开");
+				Drawable d = context.getResources().getDrawable(
+						R.drawable.item_down_open);
+				holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(d,
+						null, null, null);
+			}
+			holder.actionButton.setOnClickListener(new AppDownloadClickListener(
+					this, taskBean, position));
+			holder.progressLayout.setOnClickListener(new DetailClickListener(
+					this, taskBean));
+			String imagePath = ApkFileUtil.getImagePath(taskBean.getBankName());
+			Bitmap bitmap = BitmapCache.getBitmap(imagePath);
+			if (bitmap == null) {
+				File imageFile = new File(imagePath);
+				if (imageFile.exists()) {
+					bitmap = BitmapFactory.decodeFile(imagePath);
+					BitmapCache.putBitmap(imagePath, bitmap);
+					holder.icon.setImageBitmap(bitmap);
+				} else {
+					BeginImageLoadTask loadTask = new BeginImageLoadTask(
+							this, holder.icon, taskBean);
+					loadTask.execute();
+				}
+			} else {
+				holder.icon.setImageBitmap(bitmap);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return view;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return false;
+	}
+}

@@ -1,0 +1,6 @@
+package com.evrafen.zlq.task.callback;
+
+public interface ClearListener {
+
+    void onClear();
+}
