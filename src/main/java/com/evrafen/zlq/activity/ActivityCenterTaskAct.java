@@ -124,7 +124,7 @@ public class ActivityCenterTaskAct extends Activity{
 		app = (ZlqApplication) getApplication();
 		// init() runs before getLoginBean(), so the bean is read only after the application has
 		// been initialised.
-		app.init();
+		app.finishFirstRun();
 		config = app.getLoginBean();
 		// createTime is read as a comma-separated channel list here, so it must not be null.
 		channels = config.getCreateTime();//channel渠道

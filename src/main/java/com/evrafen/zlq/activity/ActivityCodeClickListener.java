@@ -27,17 +27,17 @@ final class ActivityCodeClickListener implements View.OnClickListener {
     // whatever the points value is.
     if ((activity.account.getPoints().equals("1")) && (activityCode != null) && (!activityCode.equals(""))) {
       if ("2015_spring_hongbao".equals(activityCode)){
-        activity.startActivity(new Intent(MainActivity.getActivity(activity), RedActivity.class));
+        activity.startActivity(new Intent(activity, RedActivity.class));
       }else if ("2015_spring_invite".equals(activityCode)){
-      activity.startActivity(new Intent(MainActivity.getActivity(activity), InviteActivity.class));
+      activity.startActivity(new Intent(activity, InviteActivity.class));
       }
     }
     if (activityCode.equals("invite")) {
-      activity.startActivity(new Intent(MainActivity.getActivity(activity), InviteActivity.class));
+      activity.startActivity(new Intent(activity, InviteActivity.class));
     } else if (activityCode.equals("crazy")) {
-      activity.startActivity(new Intent(MainActivity.getActivity(activity), CrazyActivity.class));
+      activity.startActivity(new Intent(activity, CrazyActivity.class));
     } else if (activityCode.equals("person")) {
-      activity.startActivity(new Intent(MainActivity.getActivity(activity), PersonalActivity.class));
+      activity.startActivity(new Intent(activity, PersonalActivity.class));
     }
   }
 }

@@ -11,11 +11,11 @@ final class AutoScrollRunnable implements Runnable {
   @Override
   public final void run() {
     // Never returns, so it needs its own thread. Each pass while autoPlaying posts the index, then
-    // calls scrollBanner.
+    // calls nextBannerIndex.
     while (true) {
       if (activity.autoPlaying) {
         activity.handler.sendEmptyMessage(this.activity.bannerIndex.get());
-        MainActivity.scrollBanner(activity);
+        activity.nextBannerIndex();
       }
     }
   }

@@ -24,7 +24,7 @@ final class BeiduoReduceCallback implements IReduceListener {
     public final void reduceSuccess(int i) {
         Log.d("\u8D1D\u591A\u4F59\u989D", (new StringBuilder("--------\u8D1D\u591A\u4F59\u989D\u67E5\u8BE2----")).append(i).append("-------").toString());
         if (i == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(activity), AmountUtil.formatAmount(amount), "5", activity.appList, "\u8D1D\u591A", "com.bb.dd");
+            AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "5", activity.appList, "\u8D1D\u591A", "com.bb.dd");
             addscoretask.execute(new Void[0]);
         }
     }

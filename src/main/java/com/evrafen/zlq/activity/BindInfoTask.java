@@ -31,13 +31,12 @@ final class BindInfoTask extends AsyncTask {
   protected Object doInBackground(Object[] params) {
     JSONObject responseJson = null;
     // A missing pref reads as true, so the first save is allowed.
-    boolean b = PrefsUtil.getBooleanPref(PersonalActivity.getActivity(activity), "presonaltask", true);
+    boolean b = PrefsUtil.getBooleanPref(activity, "presonaltask", true);
     if (b) {
       // Cleared before the request. Only a "false" reply sets it true again.
-      PrefsUtil.setBooleanPref(PersonalActivity.getActivity(activity), "presonaltask", false);
+      PrefsUtil.setBooleanPref(activity, "presonaltask", false);
 
-			Context context = PersonalActivity
-					.getActivity(activity);
+			Context context = activity;
 			String nickname = activity.tempNickname;
       // sex comes from tempPhone and phone from tempSex, matching how SaveInfoClickListener fills
       // them.
@@ -70,7 +69,7 @@ final class BindInfoTask extends AsyncTask {
     super.onPostExecute(responseJson);
 
     if (responseJson != null) {
-      Activity activity = PersonalActivity.getActivity(BindInfoTask.this.activity);
+      Activity activity = BindInfoTask.this.activity;
       // Values are read again from the views here, not taken from the temp fields that were sent.
       String nickname = BindInfoTask.this.activity.nicknameEdit.getText().toString();
       String sex = BindInfoTask.this.activity.sexText.getText().toString();

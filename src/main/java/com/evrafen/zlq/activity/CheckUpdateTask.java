@@ -29,7 +29,7 @@ final class CheckUpdateTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getVersionUrl(LoginActivity.access$600(activity)), EncryptUtil.encoding));
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getVersionUrl(activity), EncryptUtil.encoding));
     }
 
     @Override
@@ -40,7 +40,7 @@ final class CheckUpdateTask extends AsyncTask {
             Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------update------")).append(jsonobject).toString());
             try {
                 if (jsonobject.getString("flag").equals("true")) {
-                    Activity activity1 = LoginActivity.access$600(activity);
+                    Activity activity1 = activity;
                     ClearListener listener = this.activity;
                     try {
                         String maintain = jsonobject.optString("maintain");
@@ -52,12 +52,12 @@ final class CheckUpdateTask extends AsyncTask {
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
                         } else {
-                            String version = AppVersion.getVersionName(activity1);
+                            String version = AppVersion.getVersionCode(activity1);
                             Log.d("version", (new StringBuilder("------version-------")).append(version).toString());
                             if (!version.equals(jsonobject.getString("vCode")) && jsonobject.getString("force").equals("1")) {
                                 (new UpgradeTask(jsonobject, activity1)).execute(new Void[0]);
                             } else {
-                                PrefsUtil.setStringPref(activity1, "check_Date", DateUtil.getToday());
+                                PrefsUtil.setStringPref(activity1, "check_Date", DateUtil.getCurrentDate());
                                 listener.onClear();
                             }
                         }
@@ -71,8 +71,8 @@ final class CheckUpdateTask extends AsyncTask {
                 jsonexception.printStackTrace();
             }
         } else {
-            Toast.makeText(LoginActivity.access$600(activity), "\u68C0\u67E5\u66F4\u65B0\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u5F55", 0).show();
-            LoginActivity.access$600(activity).finish();
+            Toast.makeText(activity, "\u68C0\u67E5\u66F4\u65B0\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u5F55", 0).show();
+            activity.finish();
         }
     }
 }

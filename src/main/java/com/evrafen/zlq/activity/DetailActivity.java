@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.adapter.AppInstallReportTask;
 import com.evrafen.zlq.adapter.BeginAdapter;
+import com.evrafen.zlq.adapter.BeginAdapter$InstallReceiver;
 import com.evrafen.zlq.api.net.AccountChecker;
 import com.evrafen.zlq.api.net.PathUtil;
 import com.evrafen.zlq.application.ZlqApplication;
@@ -261,14 +262,14 @@ public class DetailActivity extends Activity {
 			// method.
 			if(source.equals("waps")){
 				PrefsUtil.setStringPref(DetailActivity.this, detailBean.getNickname()+"status", "1");
-                BeginAdapter.InstallReceiver receiver = new BeginAdapter.InstallReceiver(detailBean);
+                BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
 				IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 				// ACTION_PACKAGE_ADDED broadcasts carry a package: URI, so without this scheme the
 				// filter matches nothing.
 				filter.addDataScheme("package");
 				registerReceiver(receiver, filter);
 				// This clears any file at the path that the status "2" branch later installs from.
-				String uri = PathUtil.getDownloadPath("download/"+detailBean.getAvatarUrl()+".apk");
+				String uri = PathUtil.getFilePath("download/"+detailBean.getAvatarUrl()+".apk");
 				File file = new File(uri);
 				if(file.exists()){
 					file.delete();
@@ -292,7 +293,7 @@ public class DetailActivity extends Activity {
 						Toast.makeText(DetailActivity.this, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					BeginAdapter.InstallReceiver receiver = new BeginAdapter.InstallReceiver(detailBean);
+					BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
 					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 					filter.addDataScheme("package");
 					registerReceiver(receiver, filter);
@@ -314,7 +315,7 @@ public class DetailActivity extends Activity {
 					PackageManager pm = getPackageManager();
 					// The package name comes from the downloaded archive, not from getBankCard().
 					// If that file is gone, pi is null and nothing happens.
-					PackageInfo pi =pm.getPackageArchiveInfo(PathUtil.getDownloadPath("download/"+detailBean.getAvatarUrl()+".apk"),PackageManager.GET_ACTIVITIES);
+					PackageInfo pi =pm.getPackageArchiveInfo(PathUtil.getFilePath("download/"+detailBean.getAvatarUrl()+".apk"),PackageManager.GET_ACTIVITIES);
 					if (pi != null) {
 						//设置闹钟
 						AlarmScheduler.scheduleAlarm(DetailActivity.this,Integer.parseInt(detailBean.getNickname()),"install",detailBean.getBankCard());
@@ -323,11 +324,11 @@ public class DetailActivity extends Activity {
 						Toast.makeText(DetailActivity.this, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					BeginAdapter.InstallReceiver receiver = new BeginAdapter.InstallReceiver(detailBean);
+					BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
 					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 					filter.addDataScheme("package");
 					registerReceiver(receiver, filter);
-					String flnam = PathUtil.getDownloadPath("download/"+detailBean.getAvatarUrl()+".apk");
+					String flnam = PathUtil.getFilePath("download/"+detailBean.getAvatarUrl()+".apk");
 					File apkfile = new File(flnam);
 					if (apkfile.exists()) {
 						Uri uri = Uri.fromFile(apkfile);

@@ -30,10 +30,10 @@ final class DetailImageLoadTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         imagePath = ApkFileUtil.getImagePath(imageUrl);
         boolean flag = false;
-        if (EncryptUtil.isUrl(imageUrl))
+        if (EncryptUtil.isFullUrl(imageUrl))
             flag = FileDownloadUtil.download(imageUrl, imagePath);
         else
-            flag = FileDownloadUtil.download(FileWriter.writeFile(activity.userInfo.getCacheDir(), imageUrl), imagePath);
+            flag = FileDownloadUtil.download(FileWriter.joinUrl(activity.userInfo.getPhoneNumber(), imageUrl), imagePath);
         if (flag) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             BitmapCache.putBitmap(imagePath, bitmap);

@@ -25,7 +25,7 @@ final class DianCaiReduceCallback implements IReduceMoneyNotifier{
     public final void reduceSuccess(int i) {
         Log.d("\u70B9\u8D22\u67E5\u8BE2", (new StringBuilder("---\u70B9\u8D22\u4F59\u989D\u67E5\u8BE2---")).append(i).append("-------").toString());
         if (i == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(activity), AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall");
+            AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall");
             addscoretask.execute(new Void[0]);
         }
     }

@@ -22,9 +22,9 @@ final class DrawLotteryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        ZlqApplication application = (ZlqApplication) CrazyActivity.access$1300(activity).getApplicationContext();
+        ZlqApplication application = (ZlqApplication) activity.getApplicationContext();
         UserBean userBean = application.getUserBean();
-        return ResponseParser.parseResult(AppConstants.baseUrl + "android/zlqSimple/drawLottery.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getToken());
+        return ResponseParser.parseResult(AppConstants.baseUrl + "android/zlqSimple/drawLottery.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getDeviceId());
     }
 
     @Override
@@ -32,16 +32,16 @@ final class DrawLotteryTask extends AsyncTask {
         obj = (JSONObject)obj;
         super.onPostExecute(obj);
         if (obj != null) {
-            int i = ApiClient.handleLotteryResponse(CrazyActivity.access$1300(activity), ((JSONObject) (obj)));
-            if (activity.config.getStatus().equals("1")) {
+            int i = ApiClient.handleLotteryResponse(activity, ((JSONObject) (obj)));
+            if (activity.config.getBankCard().equals("1")) {
                 activity.wheelText.setVisibility(0);
             } else {
                 activity.wheelText.setVisibility(4);
             }
             activity.spinToPrize(i);
         } else {
-            Toast.makeText(CrazyActivity.access$1300(activity), "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
-            PrefsUtil.setBooleanPref(CrazyActivity.access$1300(activity), "drawlotterytask", true);
+            Toast.makeText(activity, "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+            PrefsUtil.setBooleanPref(activity, "drawlotterytask", true);
         }
     }
 }

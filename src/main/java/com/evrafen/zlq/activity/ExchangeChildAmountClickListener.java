@@ -16,25 +16,25 @@ final class ExchangeChildAmountClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         switch (view.getId()) {
         case R.id.activity_dh_main_10:
-            child.selectAmount(10);
+            child.setAmountSelection(10);
             break;
         case R.id.activity_dh_main_20:
-            child.selectAmount(20);
+            child.setAmountSelection(20);
             break;
         case R.id.activity_dh_main_30:
-            child.selectAmount(30);
+            child.setAmountSelection(30);
             break;
         case R.id.activity_dh_main_50:
-            child.selectAmount(50);
+            child.setAmountSelection(50);
             break;
         case R.id.activity_dh_main_100:
-            child.selectAmount(100);
+            child.setAmountSelection(100);
             break;
         case R.id.activity_dh_main_500:
-            child.selectAmount(500);
+            child.setAmountSelection(500);
             break;
         default:
-            child.selectAmount(20);
+            child.setAmountSelection(20);
             break;
         }
     }

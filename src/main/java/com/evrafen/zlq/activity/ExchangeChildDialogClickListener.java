@@ -18,14 +18,14 @@ final class ExchangeChildDialogClickListener implements android.view.View.OnClic
     @Override
     public final void onClick(View view) {
         float f = Float.parseFloat(child.formattedMoney);
-        if (child.amountValue <= f) {
+        if (child.amount <= f) {
             DisplayMetrics displaymetrics2 = new DisplayMetrics();
             child.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics2);
-            (new ExchangeDialog(ExchangeActivityChild.access$800(child), child.payType, child.amount, displaymetrics2, child)).show();
+            (new ExchangeDialog(child, child.type, child.coins, displaymetrics2, child)).show();
         } else{
             DisplayMetrics displaymetrics = new DisplayMetrics();
             child.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            (new ExchangeFailDialog(ExchangeActivityChild.access$800(child), displaymetrics)).show();
+            (new ExchangeFailDialog(child, displaymetrics)).show();
         }
 
     }

@@ -24,17 +24,17 @@ final class IconClickListener implements View.OnClickListener {
     if ((task.mainActivity.account.getPoints().equals("1")) &&
             (activityCode != null) && (!activityCode.equals(""))) {
       if ("2015_spring_hongbao".equals(activityCode)){
-        task.mainActivity.startActivity(new Intent(MainActivity.getActivity(task.mainActivity), RedActivity.class));
+        task.mainActivity.startActivity(new Intent(task.mainActivity, RedActivity.class));
       }else if ("2015_spring_invite".equals(activityCode)){
-      task.mainActivity.startActivity(new Intent(MainActivity.getActivity(task.mainActivity), InviteActivity.class));
+      task.mainActivity.startActivity(new Intent(task.mainActivity, InviteActivity.class));
       }
     }
     if (activityCode.equals("invite")) {
-      task.mainActivity.startActivity(new Intent(MainActivity.getActivity(task.mainActivity), InviteActivity.class));
+      task.mainActivity.startActivity(new Intent(task.mainActivity, InviteActivity.class));
     } else if (activityCode.equals("crazy")) {
-      task.mainActivity.startActivity(new Intent(MainActivity.getActivity(task.mainActivity), CrazyActivity.class));
+      task.mainActivity.startActivity(new Intent(task.mainActivity, CrazyActivity.class));
     } else if (activityCode.equals("person")) {
-      task.mainActivity.startActivity(new Intent(MainActivity.getActivity(task.mainActivity), PersonalActivity.class));
+      task.mainActivity.startActivity(new Intent(task.mainActivity, PersonalActivity.class));
     }
   }
 

@@ -12,9 +12,9 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import com.evrafen.zlq.common.utils.EncryptUtil;
-import com.evrafen.zlq.common.utils.FileDownloadUtil;
-import com.evrafen.zlq.common.utils.FileWriter;
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.api.net.FileDownloadUtil;
+import com.evrafen.zlq.api.net.FileWriter;
 import com.evrafen.zlq.util.ApkFileUtil;
 import com.evrafen.zlq.util.BitmapCache;
 
@@ -49,13 +49,13 @@ final class IconLoadTask extends AsyncTask {
     }
 
     iconPath = ApkFileUtil.getImagePath(iconName);
-    // Names that are not encrypted get a URL built from the phone number. Encrypted names are used
-    // as the URL directly.
-    if (!EncryptUtil.isEncrypted(iconName)) {
-      String downloadUrl = FileWriter.buildFilePath(mainActivity.account.getPhoneNumber(), iconName);
-      loaded = FileDownloadUtil.downloadFile(downloadUrl, iconPath);
+    // Names that are not a full URL get one built from the server's base URL. Full URLs are used
+    // directly.
+    if (!EncryptUtil.isFullUrl(iconName)) {
+      String downloadUrl = FileWriter.joinUrl(mainActivity.account.getPhoneNumber(), iconName);
+      loaded = FileDownloadUtil.download(downloadUrl, iconPath);
     } else {
-      loaded = FileDownloadUtil.downloadFile(iconName, iconPath);
+      loaded = FileDownloadUtil.download(iconName, iconPath);
     }
 
     // Only a reported successful download is decoded and cached under its file path.

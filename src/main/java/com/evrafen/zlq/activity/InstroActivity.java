@@ -257,7 +257,7 @@ public class InstroActivity extends Activity implements
 		showButton.setOnClickListener(new OfferWallClickListener(this));
 		
 	   //第一次点击任务监测
-       String userId=app.getLoginBean().getUserId();
+       String userId=app.getLoginBean().getProvince();
     	
        //false 	第一次点击任务 
 		 boolean noFirstTask= PrefsUtil.getBooleanPref(this, "noFirstTask", false);;
@@ -385,7 +385,7 @@ public class InstroActivity extends Activity implements
 				       if(isSuccess){
 				    	   
 				       //兑换成功后为用户加分
-				    	   new AddScoreTask(this,AmountUtil.toScoreString(youmiPoints),"4", appList,  "有米", "net.youmi.android").execute();
+				    	   new AddScoreTask(this,AmountUtil.formatAmount(youmiPoints),"4", appList,  "有米", "net.youmi.android").execute();
 				      }
 				 }
 			} else if (type.equals("winads")) {
@@ -424,13 +424,13 @@ public class InstroActivity extends Activity implements
 		totalScore = Float.valueOf(infoArry[1]);
 		int score = (int)totalScore; 
 		if(status == 1 && totalScore>0){
-			GMScoreManager.CutScore(InstroActivity.this, InstroActivity.this,score, "");
 			PrefsUtil.setIntPref(InstroActivity.this,"get_point_guomeng",score); 
+			GMScoreManager.CutScore(InstroActivity.this, InstroActivity.this,score, "");
 		}
 		
 		if(status == 3 && totalScore == 0){
 			int get_point = PrefsUtil.getIntPref(InstroActivity.this, "get_point_guomeng");
-			new AddScoreTask(InstroActivity.this,AmountUtil.toScoreString(get_point),"6", appList,  "果盟", "cn.guomob.android.intwal").execute();
+			new AddScoreTask(InstroActivity.this,AmountUtil.formatAmount(get_point),"6", appList,  "果盟", "cn.guomob.android.intwal").execute();
 			
 		}
 	}
@@ -485,8 +485,8 @@ public class InstroActivity extends Activity implements
     	
 		if (arg1 > 0) {
 			// 扣除积分并记录待发放的积分
-			 com.juyuanbcs.DileHelper.spendPoints(InstroActivity.this, (int)arg1,  InstroActivity.this);
 			 PrefsUtil.setIntPref(this, "get_point_dile", (int)arg1);
+			 com.juyuanbcs.DileHelper.spendPoints(InstroActivity.this, (int)arg1,  InstroActivity.this);
 				
 }
 
@@ -507,7 +507,7 @@ public class InstroActivity extends Activity implements
         	
         	  PrefsUtil.setIntPref(this, "get_point_dile", 0);
 			
-        	  new AddScoreTask(this,AmountUtil.toAmountString((long) get_point),"2", appList,  "优质", "com.juyuanbcs.zlq").execute();
+        	  new AddScoreTask(this,AmountUtil.formatAmount((long) get_point),"2", appList,  "优质", "com.juyuanbcs.zlq").execute();
         }
     }
     
@@ -530,7 +530,7 @@ public class InstroActivity extends Activity implements
 		}
 		if (pointTotal == 0 && get_point != 0) {
 			PrefsUtil.setIntPref(this, "get_point", 0);
-			new AddScoreTask(this, AmountUtil.toAmountString(get_point), "1", appList, "精选", "b.a.d.zlq").execute();
+			new AddScoreTask(this, AmountUtil.formatAmount(get_point), "1", appList, "精选", "b.a.d.zlq").execute();
 		}
 	}
 

@@ -17,7 +17,7 @@ final class IntegralMinusCallback implements Integral {
     @Override
     public final void retCheckIntegral(String s, String s1) {
         if (s.equals("0") && s1.equals("0")) {
-            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(parent.activity), amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone");
+            AddScoreTask addscoretask = new AddScoreTask(parent.activity, amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone");
             addscoretask.execute(new Void[0]);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.api.net.AccountChecker;
-import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.api.net.FileWriter;
 import com.evrafen.zlq.application.ZlqApplication;
 import com.evrafen.zlq.dialog.CueDialog;
 import com.evrafen.zlq.model.LoginBean;
@@ -59,7 +59,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_SUBJECT, "手机赚零钱");
-		i.putExtra(Intent.EXTRA_TEXT, EncryptUtil.buildShareUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
+		i.putExtra(Intent.EXTRA_TEXT, FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
 		startActivity(Intent.createChooser(i, getTitle()));
 	}
 
@@ -75,7 +75,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 			new MakeApkTask(this).execute();
 		}
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = EncryptUtil.buildShareUrl(dataManager.getPhoneNumber(),dataManager.getEmail());
+		webpage.webpageUrl = FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail());
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "手机赚零钱";
 		msg.description = "手机第一赚钱软件";
@@ -149,7 +149,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		nameText = (TextView) findViewById(R.id.activity_invite_user);
 		notesText = (TextView) findViewById(R.id.activity_invite_Notes);
 		shareText = (TextView) findViewById(R.id.activity_invite_btnshare_text);
-		shareText.setText(EncryptUtil.buildShareUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
+		shareText.setText(FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
 		notesText.setText(dataManager.getInviteCode());
 		nameText.setText(dataManager.getDeviceId());
 		numText.setText(dataManager.getBirthday() + "人");

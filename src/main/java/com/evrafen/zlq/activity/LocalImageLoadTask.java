@@ -46,7 +46,7 @@ final class LocalImageLoadTask extends AsyncTask {
             imageView.setImageBitmap(((Bitmap) (obj)));
             return;
         }
-        obj = new File(PathUtil.getBasePath() + fileName);
+        obj = new File(PathUtil.getBaseDir() + fileName);
         if (((File) (obj)).exists())
             ((File) (obj)).delete();
     }

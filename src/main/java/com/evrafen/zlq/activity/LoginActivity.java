@@ -81,15 +81,15 @@ public class LoginActivity extends Activity implements ClearListener{
 		}
 		
 		//读取本地保存的键值对列表
-		String listData = PrefsUtil.getStringPref(this, AppConstants.keyValueListPref, "");
+		String listData = PrefsUtil.getStringPref(this, AppConstants.adviceDataKey, "");
 		List<KeyValueBean> keyValueList = new ArrayList<KeyValueBean>();
-		// Stored as entries joined by entrySeparator, each split into key and value by
-		// keyValueSeparator. String.split takes a regular expression, so separators with regex
+		// Stored as entries joined by hashSeparator, each split into key and value by
+		// entitySeparator. String.split takes a regular expression, so separators with regex
 		// metacharacters must be escaped. Entries that do not split into exactly two parts are
 		// dropped, so an empty pref gives an empty list.
-		String[] entries = listData.split(AppConstants.entrySeparator);
+		String[] entries = listData.split(AppConstants.hashSeparator);
 		for (int i = 0; i < entries.length; i++) {
-			String[] pair = entries[i].split(AppConstants.keyValueSeparator);
+			String[] pair = entries[i].split(AppConstants.entitySeparator);
 			KeyValueBean bean = new KeyValueBean();
 			if (pair.length == 2) {
 				bean.setKey(pair[0]);
@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements ClearListener{
 				keyValueList.add(bean);
 			}
 		}
-		app.setKeyValueList(keyValueList);
+		app.setItems(keyValueList);
 
         //判断version.ini文件是否存在
 		if(new File(versionFilePath).exists()){
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity implements ClearListener{
         // getLine1Number can return null or an empty string. Whatever it returns becomes the user
         // name below.
         String phone = tm.getLine1Number();  // 电话号码
-        isRooted = AccountChecker.isRooted(this);
+        isRooted = AccountChecker.isLoggedIn(this);
         isVirtualMachine = AccountChecker.isVirtualMachine(this);
         deviceId = AccountChecker.getDeviceId(this);          // 唯一识别码
 		// The layout must be set before the animation view is looked up further down.

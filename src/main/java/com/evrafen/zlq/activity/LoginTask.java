@@ -21,8 +21,8 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(LoginActivity.access$600(activity), activity.deviceId, activity.channelId, AccountChecker.getAccount(LoginActivity.access$600(activity))), EncryptUtil.encoding));
-        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(LoginActivity.access$600(activity), activity.deviceId, activity.channelId, AccountChecker.getAccount(LoginActivity.access$600(activity))), EncryptUtil.encoding));
+        Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
     }
 
     @Override
@@ -31,10 +31,10 @@ final class LoginTask extends AsyncTask {
         super.onPostExecute(obj);
         if (obj != null) {
             Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------login-------")).append(obj).toString());
-            ApiClient.applyLoginResponse(LoginActivity.access$600(activity), ((JSONObject) (obj)));
+            ApiClient.applyLoginResponse(activity, ((JSONObject) (obj)));
         } else {
-            Toast.makeText(LoginActivity.access$600(activity), "\u767B\u9646\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u9646", 0).show();
-            LoginActivity.access$600(activity).finish();
+            Toast.makeText(activity, "\u767B\u9646\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u9646", 0).show();
+            activity.finish();
         }
     }
 }

@@ -24,17 +24,17 @@ final class LongClickDrawListener implements View.OnLongClickListener {
     if ((Integer.parseInt(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {
       this.activity.point.setSelected(false);
       this.activity.point.setFocusable(false);
-      Toast.makeText(CrazyActivity.getActivity(activity), "余额不足,赶快去赚钱吧", Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, "余额不足,赶快去赚钱吧", Toast.LENGTH_SHORT).show();
     } else {
       this.activity.point.setSelected(false);
       this.activity.point.setFocusable(false);
       // The "drawlotterytask" guard is cleared before the task starts and set again in
       // WheelAnimationListener.onAnimationEnd.
-      boolean isSwitchOpened = PrefsUtil.getBooleanPref(CrazyActivity.getActivity(activity), "drawlotterytask", true);
+      boolean isSwitchOpened = PrefsUtil.getBooleanPref(activity, "drawlotterytask", true);
       Log.d("tag", "-------------onclick-------------------" + isSwitchOpened);
       if (isSwitchOpened) {
-        CrazyActivity.resetWheel(activity);
-        PrefsUtil.setBooleanPref(CrazyActivity.getActivity(activity), "drawlotterytask", false);
+        activity.currentDegree = 0;
+        PrefsUtil.setBooleanPref(activity, "drawlotterytask", false);
         new DrawLotteryTask(activity).execute(new Void[0]);
       }
     }

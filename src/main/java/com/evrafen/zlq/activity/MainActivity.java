@@ -132,11 +132,10 @@ public class MainActivity extends Activity implements UpdateListener{
 	 * 切换到下一个Banner索引，并等待5秒
 	 */
 	void nextBannerIndex() {
-		// The index moves up by one and drops by 4 once it passes bannerList.size(). With four
-		// banners, 4 stays and 5 becomes 1.
+		// The index moves up by one and goes back to the first page at bannerList.size().
 		bannerIndex.incrementAndGet();
-		if (bannerIndex.get() > bannerList.size()) {
-			bannerIndex.getAndAdd(-4);
+		if (bannerIndex.get() >= bannerList.size()) {
+			bannerIndex.set(0);
 		}
 		try {
 			Thread.sleep(5000);
@@ -221,10 +220,10 @@ public class MainActivity extends Activity implements UpdateListener{
 		app = (ZlqApplication) getApplication();
 
 		//记录进入的日期
-		SharedPreferences sp = getSharedPreferences(AppConstants.LOG_TAG_LOGIN,Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(AppConstants.loginDataKey,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		// Records the date of the last entry into the main page.
-		editor.putString(AppConstants.IMEI_LAST_DATE,DateUtil.getCurrentDate());
+		editor.putString(AppConstants.lastLoginDateKey,DateUtil.getCurrentDate());
 		editor.commit();
 
 		account = app.getLoginBean();
@@ -315,7 +314,7 @@ public class MainActivity extends Activity implements UpdateListener{
     AppConnect.getInstance(this).setWeixinAppId("WEIXIN_APP_ID_PLACEHOLDER",this);
 
     // 获取消息数据
-    String msg =account.getMessage();
+    String msg =account.getLevel();
     // Only a non-empty server message is shown.
     if(msg!=null&&!msg.equals("")){
     	 Toast.makeText(this, msg, Toast.LENGTH_LONG).show(); 	

@@ -19,20 +19,20 @@ final class MainEntryClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
         String code = json.optString("activityCode");
-        if (activity.account.getEventStatus().equals("1") && (code != null & !code.equals(""))) {
+        if (activity.account.getPoints().equals("1") && (code != null & !code.equals(""))) {
             if ("2015_spring_hongbao".equals(code))
-                activity.startActivity(new Intent(MainActivity.access$700(activity), RedActivity.class));
+                activity.startActivity(new Intent(activity, RedActivity.class));
             else
             if ("2015_spring_invite".equals(code))
-                activity.startActivity(new Intent(MainActivity.access$700(activity), InviteActivity.class));
+                activity.startActivity(new Intent(activity, InviteActivity.class));
         }
         if (code.equals("invite"))
-            activity.startActivity(new Intent(MainActivity.access$700(activity), InviteActivity.class));
+            activity.startActivity(new Intent(activity, InviteActivity.class));
         else
         if (code.equals("crazy"))
-            activity.startActivity(new Intent(MainActivity.access$700(activity), CrazyActivity.class));
+            activity.startActivity(new Intent(activity, CrazyActivity.class));
         else
         if (code.equals("person"))
-            activity.startActivity(new Intent(MainActivity.access$700(activity), PersonalActivity.class));
+            activity.startActivity(new Intent(activity, PersonalActivity.class));
     }
 }

@@ -21,9 +21,9 @@ final class MakeApkTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        ZlqApplication application = (ZlqApplication) InviteActivity.access$600(activity).getApplicationContext();
+        ZlqApplication application = (ZlqApplication) activity.getApplicationContext();
         UserBean userBean = application.getUserBean();
-        return ResponseParser.parseResult(EncryptUtil.encode(AppConstants.baseUrl + "android/zlqSimple/makeApk.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getToken(), EncryptUtil.encoding));
+        return ResponseParser.parseResult(EncryptUtil.encode(AppConstants.baseUrl + "android/zlqSimple/makeApk.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getDeviceId(), EncryptUtil.encoding));
     }
 
     @Override
@@ -31,6 +31,6 @@ final class MakeApkTask extends AsyncTask {
         obj = (JSONObject)obj;
         super.onPostExecute(obj);
         if (obj != null)
-            PrefsUtil.setBooleanPref(InviteActivity.access$600(activity), "makeApk_frist", true);
+            PrefsUtil.setBooleanPref(activity, "makeApk_frist", true);
     }
 }

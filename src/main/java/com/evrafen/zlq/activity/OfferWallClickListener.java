@@ -25,28 +25,28 @@ final class OfferWallClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
         if (activity.type.equals("waps")) {
-            AppConnect.getInstance(InstroActivity.access$700(activity)).showAppOffers(InstroActivity.access$700(activity));
+            AppConnect.getInstance(activity).showAppOffers(activity);
         } else if (activity.type.equals("dile")) {
-            DileHelper.showOfferWall(InstroActivity.access$700(activity));
+            DileHelper.showOfferWall(activity);
         } else if (activity.type.equals("share")) {
-            AppConnect.getInstance(InstroActivity.access$700(activity)).showShareOffers(InstroActivity.access$700(activity));
+            AppConnect.getInstance(activity).showShareOffers(activity);
         } else if (activity.type.equals("mali")) {
-            Intent intent = new Intent(InstroActivity.access$700(activity), BeginActivity.class);
+            Intent intent = new Intent(activity, BeginActivity.class);
             activity.startActivity(intent);
         } else if (activity.type.equals("diancai")) {
             DianCai.showOfferWall();
         } else if (activity.type.equals("beiduo")) {
-            BeiduoPlatform.showOfferWall(InstroActivity.access$700(activity));
+            BeiduoPlatform.showOfferWall(activity);
         } else if (activity.type.equals("guomeng")) {
             OpenIntegralWall.getInstance().show();
         } else if (activity.type.equals("youmi")) {
-            OffersManager.getInstance(InstroActivity.access$700(activity)).showOffersWall();
+            OffersManager.getInstance(activity).showOffersWall();
         } else if (activity.type.equals("winads")){
-            AdManager.showAdOffers(InstroActivity.access$700(activity));
+            AdManager.showAdOffers(activity);
         } else if (activity.type.equals("datouniao")){
             activity.appConnect.ShowAdsOffers();
         } else if (activity.type.equals("zhongyi")){
-            SDKInit.initAdList(InstroActivity.access$700(activity));
+            SDKInit.initAdList(activity);
         }
     }
 }

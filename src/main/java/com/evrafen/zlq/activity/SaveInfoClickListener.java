@@ -27,14 +27,14 @@ final class SaveInfoClickListener implements View.OnClickListener {
     // Checks run in order: nickname, then sex chosen, then phone. Only the first failure is shown.
     if (!activity.tempNickname.equals("") && (activity.tempNickname != null)) {
       if (activity.sexText.getText().equals("未设置")) {
-        Toast.makeText(PersonalActivity.getActivity(activity), "请选择性别", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "请选择性别", Toast.LENGTH_SHORT).show();
       } else if ((activity.tempSex.length() == 11) && (!activity.tempSex.equals("")) && (activity.tempSex != null) && (activity.tempSex.startsWith("1"))) {
         new BindInfoTask(activity).execute(new Void[0]);
       } else {
-        Toast.makeText(PersonalActivity.getActivity(activity), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
       }
     } else {
-      Toast.makeText(PersonalActivity.getActivity(activity), "请输入昵称", Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, "请输入昵称", Toast.LENGTH_SHORT).show();
     }
   }
 

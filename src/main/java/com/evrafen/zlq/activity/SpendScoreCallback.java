@@ -24,7 +24,7 @@ final class SpendScoreCallback implements SpendScoreListener {
     public final void ConsumptionSuccess(int i, int j) {
         Log.d("yinggao", (new StringBuilder("---arg0-----arg1---    ")).append(i).append("    ").append(j).toString());
         if (i == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(InstroActivity.access$700(parent.activity), AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android");
+            AddScoreTask addscoretask = new AddScoreTask(parent.activity, AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android");
             addscoretask.execute(new Void[0]);
         }
     }

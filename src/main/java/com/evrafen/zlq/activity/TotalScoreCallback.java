@@ -14,7 +14,7 @@ final class TotalScoreCallback implements TotalScoreListenter {
     @Override
     public final void getTotalSore(int i) {
         if (i > 0) {
-            AdManager.spendScore(InstroActivity.access$700(activity), i, new SpendScoreCallback(this, i));
+            AdManager.spendScore(activity, i, new SpendScoreCallback(this, i));
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.adapter.ViewListPagerAdapter;
-import com.evrafen.zlq.common.utils.DateParser;
+import com.evrafen.zlq.util.DateUtil;
 import com.evrafen.zlq.constants.AppConstants;
 import com.evrafen.zlq.util.CarouselPrefs;
 import com.evrafen.zlq.util.PrefsUtil;
@@ -51,7 +51,7 @@ public class WelcomeActivity extends Activity {
       setContentView(R.layout.welcome);
       // 保存首次登录时间
       PrefsUtil.setStringPref(this, AppConstants.firstLoadTimeKey,
-              DateParser.today());
+              DateUtil.getCurrentDate());
 
       ImageView iv1;
       ImageView iv2, iv3, iv4;

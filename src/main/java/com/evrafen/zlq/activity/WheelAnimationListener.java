@@ -30,13 +30,13 @@ final class WheelAnimationListener implements Animation.AnimationListener {
 
       activity.titleText.setText("太遗憾了");
 
-      Toast.makeText(CrazyActivity.getActivity(activity), selectedPrize, Toast.LENGTH_LONG).show();
+      Toast.makeText(activity, selectedPrize, Toast.LENGTH_LONG).show();
     } else {
       activity.contentLayout.setBackgroundResource(R.drawable.crazy_wheel);
 
       activity.titleText.setText("恭喜您抽到了" + selectedPrize);
 
-      Toast.makeText(CrazyActivity.getActivity(activity), "恭喜您抽到了" + selectedPrize + "，已入账！", Toast.LENGTH_LONG).show();
+      Toast.makeText(activity, "恭喜您抽到了" + selectedPrize + "，已入账！", Toast.LENGTH_LONG).show();
     }
 
     activity.contentLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ final class WheelAnimationListener implements Animation.AnimationListener {
 
       DisplayMetrics metrics = new DisplayMetrics();
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-      QqNumberDialog qqDialog = new QqNumberDialog(CrazyActivity.getActivity(activity), metrics);
+      QqNumberDialog qqDialog = new QqNumberDialog(activity, metrics);
       qqDialog.setCancelable(false);
       qqDialog.show();
     }
@@ -56,8 +56,8 @@ final class WheelAnimationListener implements Animation.AnimationListener {
     activity.point.setFocusable(true);
 
     // Reopens the draw guard, so a new draw can start only after the spin ends.
-    PrefsUtil.setBooleanPref(CrazyActivity.getActivity(activity), "drawlotterytask", true);
-    CrazyActivity.resetWheel(activity);
+    PrefsUtil.setBooleanPref(activity, "drawlotterytask", true);
+    activity.currentDegree = 0;
   }
 
   @Override

@@ -36,8 +36,8 @@ public final class AppInstallReportTask extends AsyncTask {
         String channel = this.channel;
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserBean user = application.getUserBean();
-        String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginInfo().getUid() + "&type=" + type + "&packageName=" + packageName + "&appName=" + appName + "&channel=" + channel;
-        return ResponseParser.parseResult(EncryptUtil.request(url, EncryptUtil.KEY));
+        String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginBean().getDeviceId() + "&type=" + type + "&packageName=" + packageName + "&appName=" + appName + "&channel=" + channel;
+        return ResponseParser.parseResult(EncryptUtil.encode(url, EncryptUtil.encoding));
     }
 
     @Override

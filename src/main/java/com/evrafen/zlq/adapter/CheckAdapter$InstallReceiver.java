@@ -35,21 +35,21 @@ public class CheckAdapter$InstallReceiver extends BroadcastReceiver {
                         .getPackageManager();
                 PackageInfo packageInfo = null;
                 if (appVo.getSourceType().equals("0")) {
-                    if (EncryptUtil.isEncrypted(appVo.getFileName())) {
+                    if (EncryptUtil.isFullUrl(appVo.getFileUrl())) {
                         packageInfo = mPackageManager
                                 .getPackageArchiveInfo(
-                                        PathUtil.getFullPath("download/" + appVo.getAppName() + ".apk"),
+                                        PathUtil.getFilePath("download/" + appVo.getAppName() + ".apk"),
                                         PackageManager.GET_ACTIVITIES);
                     } else {
                         packageInfo = mPackageManager
                                 .getPackageArchiveInfo(
-                                        PathUtil.getBasePath() + appVo.getFileName(),
+                                        PathUtil.getBaseDir() + appVo.getFileUrl(),
                                         PackageManager.GET_ACTIVITIES);
                     }
                 } else if (appVo.getSourceType().equals("1")) {
                     packageInfo = mPackageManager
                             .getPackageArchiveInfo(
-                                    PathUtil.getFullPath("download/" + appVo.getFileName() + ".apk"),
+                                    PathUtil.getFilePath("download/" + appVo.getFileUrl() + ".apk"),
                                     PackageManager.GET_ACTIVITIES);
                 }
                 if (packageInfo != null) {

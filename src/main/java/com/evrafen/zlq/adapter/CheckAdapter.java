@@ -155,11 +155,11 @@ public class CheckAdapter extends BaseAdapter {
 			holder.nameText.setText(appVo.getAppName());
 			holder.versionText.setText(appVo.getPlayingCount() + "人正在试玩");
 
-			if (appVo.getRewardType().equals("one")) {
-				holder.sizeText.setText("今日试玩可赚" + appVo.getRewardOne()
+			if (appVo.getCheckType().equals("one")) {
+				holder.sizeText.setText("今日试玩可赚" + appVo.getScoreOne()
 						+ AppConstants.coinUnit);
-			} else if (appVo.getRewardType().equals("two")) {
-				holder.sizeText.setText("今日试玩可赚" + appVo.getRewardTwo()
+			} else if (appVo.getCheckType().equals("two")) {
+				holder.sizeText.setText("今日试玩可赚" + appVo.getScoreTwo()
 						+ AppConstants.coinUnit);
 			}
 			if (appVo.getSourceType().equals("0")) {

@@ -36,7 +36,7 @@ final class CheckClickListener implements View.OnClickListener {
         while (true) {
             if (!iterator.hasNext()) {
                 if (installed) {
-                    AlarmScheduler.scheduleAlarm(CheckAdapter.context, Integer.parseInt(this.vo.getId()), "check", this.vo.getPackageName());
+                    AlarmScheduler.scheduleAlarm(CheckAdapter.context, Integer.parseInt(this.vo.getAppId()), "check", this.vo.getPackageName());
                     PackageManager launchManager = CheckAdapter.context.getPackageManager();
                     String packageName = this.vo.getPackageName();
                     Intent launchIntent = launchManager.getLaunchIntentForPackage(packageName);
@@ -44,17 +44,17 @@ final class CheckClickListener implements View.OnClickListener {
                     Toast.makeText(CheckAdapter.context, "体验1分钟获得奖励", 0).show();
                 } else {
                     // not installed and not already downloading: download again
-                    if (!PrefsUtil.getStringPref(CheckAdapter.context, this.vo.getId() + "status", "0").equals("1")) {
-                        if (this.vo.getState().equals("0")) {
+                    if (!PrefsUtil.getStringPref(CheckAdapter.context, this.vo.getAppId() + "status", "0").equals("1")) {
+                        if (this.vo.getSourceType().equals("0")) {
                             Toast.makeText(CheckAdapter.context, this.vo.getAppName() + "正在重新下载", 0).show();
                             this.adapter.notification = new DownloadNotifier(CheckAdapter.context);
-                            this.adapter.notification.showDownloadNotification(Integer.parseInt(this.vo.getId()), this.vo.getAppName());
+                            this.adapter.notification.showDownloadNotification(Integer.parseInt(this.vo.getAppId()), this.vo.getAppName());
                             File apkFile = ApkFileUtil.getApkFileFromDownload(this.vo);
                             if (!apkFile.exists()) {
                                 apkFile.delete();
                             }
 
-                            PrefsUtil.setStringPref(CheckAdapter.context, this.vo.getId() + "status", "1");
+                            PrefsUtil.setStringPref(CheckAdapter.context, this.vo.getAppId() + "status", "1");
                             (new Thread(new CheckDownloadTask(this.adapter, this.position, this.vo, apkFile))).start();
                         }
                     }

@@ -25,12 +25,12 @@ final class CheckDownloadHandler extends Handler {
             // download progress
             case 10010:
                 if (this.adapter.notification != null) {
-                    this.adapter.notification.updateNotification(vo.getAppName(), "下载:" + message.arg1 + "%", Integer.parseInt(vo.getId()));
+                    this.adapter.notification.updateNotification(vo.getAppName(), "下载:" + message.arg1 + "%", Integer.parseInt(vo.getAppId()));
                 }
                 break;
             // download finished: wait for the install and open the installer
             case 10020:
-                CheckAdapter.InstallReceiver receiver = new CheckAdapter.InstallReceiver(vo);
+                CheckAdapter$InstallReceiver receiver = new CheckAdapter$InstallReceiver(vo);
                 IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 filter.addDataScheme("package");
                 CheckAdapter.context.registerReceiver(receiver, filter);
@@ -39,23 +39,23 @@ final class CheckDownloadHandler extends Handler {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 CheckAdapter.context.startActivity(intent);
                 if (this.adapter.notification != null) {
-                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getId()));
+                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getAppId()));
                 }
-                PrefsUtil.setStringPref(CheckAdapter.context, vo.getId() + "status", "2");
+                PrefsUtil.setStringPref(CheckAdapter.context, vo.getAppId() + "status", "2");
                 this.adapter.notifyDataSetChanged();
                 break;
             // download failed
             case 10030:
                 if (this.adapter.notification != null) {
-                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getId()));
-                    PrefsUtil.setStringPref(CheckAdapter.context, vo.getId() + "status", "0");
+                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getAppId()));
+                    PrefsUtil.setStringPref(CheckAdapter.context, vo.getAppId() + "status", "0");
                     this.adapter.notifyDataSetChanged();
                 }
                 break;
             default:
                 if (this.adapter.notification != null) {
-                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getId()));
-                    PrefsUtil.setStringPref(CheckAdapter.context, vo.getId() + "status", "0");
+                    this.adapter.notification.cancelNotification(Integer.parseInt(vo.getAppId()));
+                    PrefsUtil.setStringPref(CheckAdapter.context, vo.getAppId() + "status", "0");
                     this.adapter.notifyDataSetChanged();
                 }
         }

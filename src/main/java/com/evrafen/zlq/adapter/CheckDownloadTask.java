@@ -34,10 +34,10 @@ final class CheckDownloadTask implements Runnable {
                 this.file.createNewFile();
             }
 
-            if (!EncryptUtil.isFullUrl(this.vo.getUrl())) {
-                downloaded = this.adapter.downloadFile(this.position, FileWriter.joinUrl(this.adapter.baseUrl, this.vo.getUrl()), this.file);
+            if (!EncryptUtil.isFullUrl(this.vo.getFileUrl())) {
+                downloaded = this.adapter.downloadFile(this.position, FileWriter.joinUrl(this.adapter.baseUrl, this.vo.getFileUrl()), this.file);
             } else {
-                downloaded = this.adapter.downloadFile(this.position, this.vo.getUrl(), this.file);
+                downloaded = this.adapter.downloadFile(this.position, this.vo.getFileUrl(), this.file);
             }
 
             if (downloaded > 0L) {
@@ -54,7 +54,7 @@ final class CheckDownloadTask implements Runnable {
             this.message.what = 10030;
             this.message.arg2 = this.position;
             this.adapter.handler.sendMessage(this.message);
-            PrefsUtil.setStringPref(CheckAdapter.context, ((AppVo) CheckAdapter.appVos.get(this.position)).getId() + "status", "0");
+            PrefsUtil.setStringPref(CheckAdapter.context, ((AppVo) CheckAdapter.appVos.get(this.position)).getAppId() + "status", "0");
         }
 
     }

@@ -31,7 +31,7 @@ final class CheckImageLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Bitmap bitmap = null;
-        this.path = this.vo.getUrl();
+        this.path = this.vo.getIconUrl();
         this.localPath = ApkFileUtil.getImagePath(this.path);
         String fullUrl;
         // relative addresses are resolved against the adapter's base url
@@ -55,7 +55,7 @@ final class CheckImageLoadTask extends AsyncTask {
             this.imageView.setImageBitmap(bitmap);
             BitmapCache.putBitmap(this.path, bitmap);
         } else {
-            File file = new File(PathUtil.getImageDir() + this.path);
+            File file = new File(PathUtil.getBaseDir() + this.path);
             if (file.exists()) {
                 file.delete();
             }

@@ -82,7 +82,7 @@ public final class ExchangeDialog extends Dialog {
 
 			moneyText.setText("" + amount + "");
 			accountInput.setHint("请输入您的11位手机号");
-		} else if (type.equals("")) {
+		} else if (type.equals("zfb")) {
 			switch (price) {
 			case 1000:
 				amount = "10";
@@ -106,7 +106,7 @@ public final class ExchangeDialog extends Dialog {
 			moneyText.setText("" + amount + "");
 			alipayText.setVisibility(View.VISIBLE);
 			accountInput.setHint("支付宝账号为手机号或邮箱");
-		} else if (type.equals("")) {
+		} else if (type.equals("qb")) {
 			switch (price) {
 			case 500:
 				amount = "5";

@@ -12,7 +12,7 @@ final class ExchangeSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		float balance = Float.parseFloat(dialog.app.getLoginBean().getPoints());
+		float balance = Float.parseFloat(dialog.app.getLoginBean().getChannel());
 		String account = dialog.accountInput.getText().toString();
 		if (account != null && !account.equals("")) {
 			if (dialog.type.equals("call")) {
@@ -31,7 +31,7 @@ final class ExchangeSubmitListener implements View.OnClickListener {
 					Toast.makeText(dialog.context, "请输入正确的手机号！", Toast.LENGTH_SHORT)
 							.show();
 				}
-			} else if (dialog.type.equals("")) {
+			} else if (dialog.type.equals("zfb")) {
 				float score = 50 + dialog.price;
 				if (account.length() != 11) {
 					if (account.contains("@")) {
@@ -61,7 +61,7 @@ final class ExchangeSubmitListener implements View.OnClickListener {
 					}
 
 				}
-			} else if (dialog.type.equals("")) {
+			} else if (dialog.type.equals("qb")) {
 				if (balance >= Float.parseFloat("" + dialog.price)) {
 					new ExchangeTask(dialog, "2", "" + dialog.price,
 							dialog.amount, account).execute();
@@ -76,10 +76,10 @@ final class ExchangeSubmitListener implements View.OnClickListener {
 			if (dialog.type.equals("call")) {
 				Toast.makeText(dialog.context, "请输入正确的手机号", Toast.LENGTH_SHORT)
 						.show();
-			} else if (dialog.type.equals("")) {
+			} else if (dialog.type.equals("zfb")) {
 				Toast.makeText(dialog.context, "", Toast.LENGTH_SHORT)
 						.show();
-			} else if (dialog.type.equals("")) {
+			} else if (dialog.type.equals("qb")) {
 				Toast.makeText(dialog.context, "请输入正确的QQ号", Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.evrafen.zlq.application.ZlqApplication;
 import com.evrafen.zlq.model.LoginBean;
-import com.evrafen.zlq.net.http.FileDownloadUtil;
+import com.evrafen.zlq.api.net.FileDownloadUtil;
 import com.evrafen.zlq.util.ApiClient;
 
 import java.util.HashMap;
@@ -33,10 +33,10 @@ final class ExchangeTask extends AsyncTask<Void, Void, JSONObject> {
 
 	private JSONObject requestExchange() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("", dialog.app.getLoginBean()
+		params.put("sid", dialog.app.getLoginBean()
 				.getAppVersion());
 		params.put("imei", dialog.app.getUserBean().getUserId());
-		params.put("", dialog.app.getLoginBean()
+		params.put("u", dialog.app.getLoginBean()
 				.getDeviceId());
 		params.put("type", "2");
 		params.put("exchangeType", exchangeType);

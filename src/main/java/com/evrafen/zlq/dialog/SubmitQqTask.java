@@ -32,9 +32,9 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 		StringBuilder url = new StringBuilder();
 		url.append(AppConstants.baseUrl).append(
 				"android/zlqSimple/submitLotteryQq.do?imei=").append(
-				user.getUserId()).append("").append(
+				user.getUserId()).append("&u=").append(
 				app.getLoginBean().getDeviceId()).append("&").append(
-				"lotteryId=").append(lotteryId).append("").append(
+				"lotteryId=").append(lotteryId).append("&qq=").append(
 				qqNumber);
 		JSONObject result = ResponseParser.parseResult(url.toString());
 		return result;

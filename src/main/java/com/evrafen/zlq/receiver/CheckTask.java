@@ -51,7 +51,7 @@ public final class CheckTask extends AsyncTask {
             params2.put("score", appVo.getScoreOne());
             params2.put("packageName", appVo.getPackageName());
             params2.put("appName", appVo.getAppName());
-            params2.put("channel", appVo.getChannel());
+            params2.put("channel", appVo.getSourceType());
             result = FileDownloadUtil.postForm(ApiClient.getUserEditUrl(),
                     params2);
             try {
@@ -69,7 +69,7 @@ public final class CheckTask extends AsyncTask {
             params2.put("score", appVo.getScoreTwo());
             params2.put("packageName", appVo.getPackageName());
             params2.put("appName", appVo.getAppName());
-            params2.put("channel", appVo.getChannel());
+            params2.put("channel", appVo.getSourceType());
             result = FileDownloadUtil.postForm(ApiClient.getUserEditUrl(),
                     params2);
             try {
@@ -138,8 +138,8 @@ public final class CheckTask extends AsyncTask {
                         ClockReceiver.soundPool.play(ClockReceiver.soundId, 1, 1, 0, 0, 1);
                 }
 
-                receiver.recordList = TaskDao.queryTasks(context,
-                        DateUtil.getDateKey());
+                receiver.recordList = TaskDao.queryByDate(context,
+                        DateUtil.getCurrentDate());
 
             }
         } catch (JSONException e) {

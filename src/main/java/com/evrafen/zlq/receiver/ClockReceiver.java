@@ -34,12 +34,12 @@ public class ClockReceiver extends BroadcastReceiver {
         Log.d("time", System.currentTimeMillis() + "");
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(context, R.raw.key_sound, 1);
-        prefs = context.getSharedPreferences(AppConstants.adviceDataKey,
+        prefs = context.getSharedPreferences(AppConstants.loginDataKey,
                 Context.MODE_PRIVATE);
         app = (ZlqApplication) context.getApplicationContext();
         deviceInfo = app.getUserBean();
         taskList = app.getInternetPackages();
-        recordList = TaskDao.queryTasks(context, DateUtil.getDateKey());
+        recordList = TaskDao.queryByDate(context, DateUtil.getCurrentDate());
         String type = intent.getStringExtra("type");
         String packageName = intent.getStringExtra("packageName");
         if (type.equals("install")) {

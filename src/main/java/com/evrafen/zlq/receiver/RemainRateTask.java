@@ -36,7 +36,7 @@ final class RemainRateTask extends AsyncTask {
             url = AppConstants.baseUrl
                     + "android/zlqSimple/checkAppRemain.do?imei="
                     + deviceInfo.getUserId() + "&u=" + deviceId;
-        String str = EncryptUtil.fetchText(url, EncryptUtil.defaultEncoding);
+        String str = EncryptUtil.encode(url, EncryptUtil.encoding);
         return ResponseParser.parseResult(str);
     }
 
@@ -48,7 +48,7 @@ final class RemainRateTask extends AsyncTask {
             if (object.optString("flag").equals("true")) {
                 Log.d(ZlqReceiver.logTag,
                         "-------------留存率返回成功---------------");
-                PrefsUtil.setStringPref(context, "keep", DateUtil.getToday());
+                PrefsUtil.setStringPref(context, "keep", DateUtil.getCurrentDate());
             }
         } else
             Log.d(ZlqReceiver.logTag,

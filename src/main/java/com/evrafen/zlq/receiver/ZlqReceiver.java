@@ -45,7 +45,7 @@ public class ZlqReceiver extends BroadcastReceiver {
                 Context.MODE_PRIVATE);
         String date = PrefsUtil.getStringPref(context, "keep", "2014-11-12");
         Log.d(logTag, "-------------onReceive---------------date:" + date);
-        if (!date.equals(DateUtil.getToday())) {
+        if (!date.equals(DateUtil.getCurrentDate())) {
             new RemainRateTask(this, context).execute();
         }
         String action = intent.getAction();
@@ -56,7 +56,7 @@ public class ZlqReceiver extends BroadcastReceiver {
                 System.out.println("打开状态<<<<<<<<<<<<<<<<");
                 String lastLoginDate = prefs.getString(
                         AppConstants.lastLoginDateKey, "");
-                String today = DateUtil.getToday();
+                String today = DateUtil.getCurrentDate();
                 System.out.println(">>>>>>>" + lastLoginDate + '\n' + today);
                 boolean showNotice = false;
                 if ((lastLoginDate == null || "".equals(lastLoginDate))
@@ -71,7 +71,7 @@ public class ZlqReceiver extends BroadcastReceiver {
                         showNotice = true;
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString(AppConstants.lastLoginDateKey,
-                                DateUtil.getToday());
+                                DateUtil.getCurrentDate());
                         editor.commit();
                     } else
                         showNotice = false;

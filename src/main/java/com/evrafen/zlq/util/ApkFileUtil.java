@@ -4,9 +4,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.evrafen.zlq.model.AccountDetailBean;
-import com.evrafen.zlq.core.data.vo.AppVo;
-import com.evrafen.zlq.core.util.EncryptUtil;
-import com.evrafen.zlq.core.util.PathUtil;
+import com.evrafen.zlq.api.check.checkmodel.AppVo;
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.api.net.PathUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class ApkFileUtil {
     			apkFile=new File(apkFilePath);
     		}
     	}else{
-    		String downPath="download/"+appVo.getTitle()+".apk";
+    		String downPath="download/"+appVo.getAppName()+".apk";
     		if(isInside("download/", downPath)){
     			String apkFilePath=PathUtil.getFilePath(downPath);
     			apkFile=new File(apkFilePath);

@@ -1,7 +1,7 @@
 package com.evrafen.zlq.util;
 
-import com.evrafen.zlq.core.util.FileDownloadUtil;
-import com.evrafen.zlq.core.util.ValueChecker;
+import com.evrafen.zlq.api.net.FileDownloadUtil;
+import com.evrafen.zlq.api.net.EncryptUtil;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public final class ResponseParser {
 			try{
 				jsonObject =new JSONObject(responseStr);
 				String flag = jsonObject.getString("flag");
-				if(ValueChecker.isEmpty(flag)){
+				if(EncryptUtil.isEmpty(flag)){
 					System.out.println("fail1");
 				}
 				if(flag.equals("false") || flag.equals("true")){

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.evrafen.zlq.api.net.DateParser;
+import com.evrafen.zlq.util.DateUtil;
 import com.evrafen.zlq.constants.AppConstants;
 import com.evrafen.zlq.model.KeyValueBean;
 import com.evrafen.zlq.util.PrefsUtil;
@@ -26,7 +26,7 @@ final class AdviceHandler extends Handler {
 			String localString = PrefsUtil.getStringPref(
 					activity.getApplicationContext(),
 					AppConstants.adviceDataKey, "");
-			String time = DateParser.getCurrentTime();
+			String time = DateUtil.getNow();
 			PrefsUtil.setStringPref(activity.getApplicationContext(),
 					AppConstants.adviceDataKey, localString + activity.inputText
 							+ AppConstants.entitySeparator

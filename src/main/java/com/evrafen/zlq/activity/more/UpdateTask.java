@@ -22,7 +22,7 @@ final class UpdateTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return ResponseParser.parseResult(EncryptUtil.encrypt(ApiClient.getVersionUrl(activity), EncryptUtil.KEY));
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getVersionUrl(activity), EncryptUtil.encoding));
     }
 
     @Override

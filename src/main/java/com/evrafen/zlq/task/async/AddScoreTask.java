@@ -56,7 +56,7 @@ public class AddScoreTask extends AsyncTask
      * @return 服务器返回的结果,解析失败时为null
      */
     private JSONObject addScore() {
-        prefs = activity.getSharedPreferences(AppConstants.adviceDataKey, Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(AppConstants.loginDataKey, Context.MODE_PRIVATE);
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(activity,R.raw.key_sound, 1);
 
@@ -97,7 +97,7 @@ public class AddScoreTask extends AsyncTask
         Map params = new HashMap();
 
         params.put("sid", zlqApp.getLoginBean().getAppVersion());
-        params.put("imei", zlqApp.getUserBean().getImei());
+        params.put("imei", zlqApp.getUserBean().getUserId());
         params.put("u", zlqApp.getLoginBean().getDeviceId());
         params.put("type", "0");
         params.put("score", this.score);
@@ -105,7 +105,7 @@ public class AddScoreTask extends AsyncTask
         params.put("appName", this.appNames);
         params.put("channel", this.channel);
 
-        String responseText = FileDownloadUtil.post(ApiClient.getUserEditUrl(), params);
+        String responseText = FileDownloadUtil.postForm(ApiClient.getUserEditUrl(), params);
 
         JSONObject response = null;
         try {
@@ -118,10 +118,10 @@ public class AddScoreTask extends AsyncTask
     }
 
     private void clearInstroCache() {
-        PrefsUtil.putString(this.activity, "instro_PackageName", null);
-        PrefsUtil.putString(this.activity, "instro_AppName", null);
-        PrefsUtil.putString(this.activity, "instro_Score", null);
-        PrefsUtil.putString(this.activity, "instro_Channel", null);
+        PrefsUtil.setStringPref(this.activity, "instro_PackageName", null);
+        PrefsUtil.setStringPref(this.activity, "instro_AppName", null);
+        PrefsUtil.setStringPref(this.activity, "instro_Score", null);
+        PrefsUtil.setStringPref(this.activity, "instro_Channel", null);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class AddScoreTask extends AsyncTask
 
         }
         // 提交失败时缓存本次数据
-        PrefsUtil.putString(this.activity, "instro_PackageName", this.packageNames);
-        PrefsUtil.putString(this.activity, "instro_AppName", this.appNames);
-        PrefsUtil.putString(this.activity, "instro_Score", this.score);
-        PrefsUtil.putString(this.activity, "instro_Channel", this.channel);
+        PrefsUtil.setStringPref(this.activity, "instro_PackageName", this.packageNames);
+        PrefsUtil.setStringPref(this.activity, "instro_AppName", this.appNames);
+        PrefsUtil.setStringPref(this.activity, "instro_Score", this.score);
+        PrefsUtil.setStringPref(this.activity, "instro_Channel", this.channel);
     }
 }

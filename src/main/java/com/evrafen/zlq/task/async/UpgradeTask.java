@@ -46,7 +46,7 @@ public final class UpgradeTask extends AsyncTask {
             if(this.apkFile.exists()){
                 downloadFlag = true;
             }else{
-                downloadFlag = FileDownloadUtil.download(FileWriter.buildUrl(this.info.getString("baseUrl"), this.info.getString("apkUrl")), PathUtil.getLocalPath(this.info.getString("apkUrl")));
+                downloadFlag = FileDownloadUtil.download(FileWriter.joinUrl(this.info.getString("baseUrl"), this.info.getString("apkUrl")), PathUtil.getLocalPath(this.info.getString("apkUrl")));
             }
         }catch(Exception e){
             e.printStackTrace();

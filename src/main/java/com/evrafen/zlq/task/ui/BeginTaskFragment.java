@@ -14,7 +14,7 @@ import com.evrafen.zlq.adapter.BeginAdapter;
 import com.evrafen.zlq.application.ZlqApplication;
 import com.evrafen.zlq.task.callback.BeginListener;
 import com.evrafen.zlq.model.LoginBean;
-import com.evrafen.zlq.sdk.AppConnect;
+import com.evrafen.zlq.o.AppConnect;
 
 import java.util.List;
 

@@ -43,9 +43,9 @@ public class CheckTaskFragment extends Fragment{
         taskList = TaskDao.queryByDate(getActivity(),DateUtil.getCurrentDate());
         for(int i=0 ;i<taskList.size();i++){
             AppVo info = (AppVo)taskList.get(i);
-            if(info.getStatus().equals("1")){
-                boolean isInstall = PackageUtil.isInstalled(getActivity(), info.getPackageName());
-                Log.d(TAG, "----------name------isExist-------"+info.getName()+isInstall);
+            if(info.getSourceType().equals("1")){
+                boolean isInstall = PackageUtil.isPackageInstalled(getActivity(), info.getPackageName());
+                Log.d(TAG, "----------name------isExist-------"+info.getAppName()+isInstall);
                 if(!isInstall){
                     TaskDao.removeByPackage(info.getPackageName(), getActivity());
                 }
