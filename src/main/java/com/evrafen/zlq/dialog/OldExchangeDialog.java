@@ -52,7 +52,7 @@ public final class OldExchangeDialog extends Dialog {
 		animation = (AnimationDrawable) animImage.getBackground();
 		animation.start();
 		moneyText.setText(""
-				+ app.getLoginBean().getPoints() + "");
+				+ app.getLoginBean().getChannel() + "");
 		backButton.setOnClickListener(new OldExchangeListener(this));
 	}
 
