@@ -122,8 +122,7 @@ public class ActivityCenterTaskAct extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_task);
 		app = (ZlqApplication) getApplication();
-		// init() runs before getLoginBean(), so the bean is read only after the application has
-		// been initialised.
+		// Visiting the task centre clears the main screen's badge.
 		app.finishFirstRun();
 		config = app.getLoginBean();
 		// createTime is read as a comma-separated channel list here, so it must not be null.
