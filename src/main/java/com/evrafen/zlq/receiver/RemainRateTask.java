@@ -30,7 +30,8 @@ final class RemainRateTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         ZlqApplication app = (ZlqApplication) context.getApplicationContext();
         UserBean deviceInfo = app.getUserBean();
-        String deviceId = app.getLoginBean().getDeviceId();
+        // 从未登录时没有loginBean，与没有uid一样不上报
+        String deviceId = app.getLoginBean() == null ? null : app.getLoginBean().getDeviceId();
         String url = null;
         if (deviceId != null)
             url = AppConstants.baseUrl
