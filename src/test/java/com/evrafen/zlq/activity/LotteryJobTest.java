@@ -1,0 +1,86 @@
+package com.evrafen.zlq.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryJobTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in (the server fixes the only prize), opens the lottery and taps the pointer. */
+    private CrazyActivity draw(String prize, int taps) throws Exception {
+        server.set("prizes", new JSONArray("[" + prize + "]"));
+        AppTestSupport.login(null);
+        CrazyActivity crazy = Robolectric.setupActivity(CrazyActivity.class);
+        for (int i = 0; i < taps; i++) {
+            crazy.point.performClick();
+        }
+        AppTestSupport.settle(); // the answer comes and the wheel spins to its end
+        return crazy;
+    }
+
+    @Test
+    public void freeDrawSpinsToTheServersPrize() throws Exception {
+        CrazyActivity crazy = draw("{result:'4',name:'50金币',coins:50,weight:1}", 2);
+        assertEquals(1, server.draws.size()); // the second tap came while the first draw ran
+        assertEquals(server.data.getString("lotteryMessage"),
+                ((TextView) crazy.findViewById(R.id.activity_crazy_message)).getText().toString());
+        assertEquals(View.INVISIBLE, crazy.wheelText.getVisibility());
+        assertEquals("恭喜您抽到了50金币", crazy.titleText.getText().toString());
+        assertEquals(View.VISIBLE, crazy.contentLayout.getVisibility());
+        assertEquals("恭喜您抽到了50金币，已入账！", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, server.score(AppTestSupport.IMEI));
+        assertEquals("50", crazy.config.getChannel());
+    }
+
+    @Test
+    public void qqPrizeSendsTheQqNumber() throws Exception {
+        CrazyActivity crazy = draw("{result:'2',name:'1Q币',qq:true,weight:1}", 1);
+        assertEquals("恭喜您抽到了1Q币", crazy.titleText.getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_qqnumber_QNumber)).setText("12345678");
+        dialog.findViewById(R.id.dialog_qqnumber_Button).performClick();
+        AppTestSupport.settle();
+        assertEquals("12345678", server.draws.get("1").getString("qqNumber"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void drawRefusedBelowEightCoinsWithoutFreeDraw() throws Exception {
+        server.set("freeLotteryTime", 0);
+        draw("{result:'1',name:'1金币',coins:1,weight:1}", 1);
+        assertEquals("余额不足,赶快去赚钱吧", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.draws.isEmpty());
+    }
+}
