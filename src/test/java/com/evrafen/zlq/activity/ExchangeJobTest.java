@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.dialog.CueDialog;
 import com.evrafen.zlq.dialog.ExchangeFailDialog;
@@ -21,8 +22,6 @@ import com.evrafen.zlq.dialog.OldExchangeDialog;
 import java.net.URL;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeJobTest {
-    private StubServer server;
+public class ExchangeJobTest extends ServerTestCase {
     private ActivityController<ExchangeActivity> exchange;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** A user the server already knows (a returning user) with the given coins, logged in to the main screen. */
     private MainActivity returningUser(long coins) throws Exception {

@@ -11,12 +11,11 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class InviteJobTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class InviteJobTest extends ServerTestCase {
 
     private static String text(InviteActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -15,13 +15,12 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 /** LoginActivity's branches before and after the server's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginBranchesTest {
-    private StubServer server;
+public class LoginBranchesTest extends ServerTestCase {
     private final Activity[] login = new Activity[1];
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void noNetworkWaitsInIntentActivityThenReturnsToLogin() {

@@ -10,11 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LotteryJobTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LotteryJobTest extends ServerTestCase {
 
     /** Logs in (the server fixes the only prize), opens the lottery and taps the pointer. */
     private CrazyActivity draw(String prize, int taps) throws Exception {

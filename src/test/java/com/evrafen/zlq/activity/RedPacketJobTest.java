@@ -12,35 +12,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketJobTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RedPacketJobTest extends ServerTestCase {
 
     private static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -15,14 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.constants.AppConstants;
 import com.evrafen.zlq.dialog.CueDialog;
 import com.evrafen.zlq.task.async.AddScoreTask;
 import com.evrafen.zlq.util.PrefsUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +35,13 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskCentreJobTest {
+public class TaskCentreJobTest extends ServerTestCase {
 	private static final int[] ZONES = {R.id.activity_main_waps_Linear, R.id.activity_main_dile_Linear,
 			R.id.activity_main_mali_Linear, R.id.activity_main_waps_Share_Linear, R.id.activity_main_diancai_Linear,
 			R.id.activity_main_beiduo_Linear, R.id.activity_main_guomeng_Linear, R.id.activity_main_youmi_Linear,
 			R.id.activity_main_winads_Linear, R.id.activity_main_datouniao_Linear, R.id.activity_main_zhongyi_Linear};
 
-	private StubServer server;
 	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppTestSupport.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	private void login() {
 		main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.login(null)).setup();

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.activity.BeginActivity;
 import com.evrafen.zlq.activity.DetailActivity;
@@ -37,7 +38,6 @@ import com.evrafen.zlq.application.ZlqApplication;
 import com.evrafen.zlq.model.AccountDetailBean;
 import com.evrafen.zlq.util.ApkFileUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,25 +56,17 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** The app's own ("mali") tasks: download, install reward, detail page, day-2 and day-3 sign-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class MaliTaskJobTest {
+public class MaliTaskJobTest extends ServerTestCase {
     private static final String PKG = "com.example.notes";
-    private StubServer server;
     private Application app;
     private BeginActivity begin;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in and opens the task screen; returns the first row of the download tab. */

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.activity.WelcomeActivity;
 import com.evrafen.zlq.activity.more.SettingAct;
@@ -23,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ZlqReceiverTest {
-    private StubServer server;
+public class ZlqReceiverTest extends ServerTestCase {
     private Application app;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         AppTestSupport.loginToMain();
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(AppConstants.loginDataKey, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** the main screen was last opened this many days ago */

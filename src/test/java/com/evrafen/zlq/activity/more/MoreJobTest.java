@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrafen.zlq.AppTestSupport;
+import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.activity.MainActivity;
 import com.evrafen.zlq.application.ZlqApplication;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +37,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobTest {
-    private StubServer server;
+public class MoreJobTest extends ServerTestCase {
     private MoreActivity more;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         MainActivity main = AppTestSupport.loginToMain();
         main.go_More(null);
         more = Robolectric.buildActivity(MoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private <T extends Activity> T open(int row, Class<T> type) {
