@@ -52,11 +52,7 @@ public final class FileDownloadUtil {
 			FileWriter.createParentDir(path);
 			in = conn.getInputStream();
 			out = new FileOutputStream(new File(path));
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			copy(in, out);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,14 +103,18 @@ public final class FileDownloadUtil {
 		}
 	}
 
+	private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+	}
+
 	private static String readText(InputStream in) throws java.io.IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			copy(in, out);
 			return new String(out.toByteArray(), EncryptUtil.encoding);
 		} finally {
 			StreamCloser.close(in);
