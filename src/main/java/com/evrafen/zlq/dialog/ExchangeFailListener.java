@@ -16,6 +16,7 @@ final class ExchangeFailListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent(dialog.context, InstroActivity.class);
 		intent.putExtra("type", "waps");
+		intent.putExtra("numStr", "赚钱任务一区");
 		dialog.context.startActivity(intent);
 		dialog.dismiss();
 	}

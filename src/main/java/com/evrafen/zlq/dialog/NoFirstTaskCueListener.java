@@ -18,6 +18,7 @@ final class NoFirstTaskCueListener implements View.OnClickListener {
 		if (dialog.extra.equals("tiao")) {
 			Intent intent = new Intent(dialog.context, InstroActivity.class);
 			intent.putExtra("type", "waps");
+			intent.putExtra("numStr", "赚钱任务一区");
 			dialog.context.startActivity(intent);
 		}
 	}

@@ -99,6 +99,10 @@ public final class AccountDetailBean implements Serializable {
         return province;
     }
 
+    public final String getCity() {
+        return city;
+    }
+
     public final void setCity(String city) {
         this.city = city;
     }

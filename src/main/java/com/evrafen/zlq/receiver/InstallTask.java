@@ -100,7 +100,7 @@ public final class InstallTask extends AsyncTask {
                             AppVo appVo = new AppVo(task.getNickname(),
                                     task.getBankCard(), "one",
                                     DateUtil.getNow(), task.getAvatarUrl(),
-                                    task.getEmail(), task.getAddress(),
+                                    task.getEmail(), task.getCity(),
                                     task.getBirthday(), task.getGender(),
                                     task.getBankName(), task.getRealName(),"1");
                             TaskDao.saveTask(appVo, context);
@@ -126,7 +126,7 @@ public final class InstallTask extends AsyncTask {
                         AppVo appVo = new AppVo(task.getNickname(),
                                 task.getBankCard(), "one", DateUtil.getNow(),
                                 task.getAvatarUrl(), task.getEmail(),
-                                task.getAddress(), task.getBirthday(),
+                                task.getCity(), task.getBirthday(),
                                 task.getGender(), task.getBankName(),
                                 task.getRealName(),"0");
                         TaskDao.saveTask(appVo, context);

@@ -3,6 +3,7 @@ package com.evrafen.zlq.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,11 +45,10 @@ public final class ApiClient {
 	public static String getFeedbackUrl(Context context,String feedbackContent){
 		ZlqApplication application=(ZlqApplication) context.getApplicationContext();
 		UserBean userBean=application.getUserBean();
-		// Values are appended without URL encoding, so callers must pass text that is valid in a
-		// query string.
+		// The feedback text is URL-encoded, so '&', '#', '+' and '%' in it reach the server whole.
 		String queryParams = "imei=" + userBean.getUserId()
 							+"&u="+application.getLoginBean().getDeviceId()
-							+ "&content=" +feedbackContent;
+							+ "&content=" + Uri.encode(feedbackContent);
 		String url=AppConstants.baseUrl + "android/zlqSimple/giveFeedback.do?" + queryParams;
 		return url;
 	}

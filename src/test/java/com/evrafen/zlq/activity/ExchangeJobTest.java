@@ -116,6 +116,7 @@ public class ExchangeJobTest extends ServerTestCase {
         Intent waps = shadowOf(child).getNextStartedActivity();
         assertEquals(InstroActivity.class.getName(), waps.getComponent().getClassName());
         assertEquals("waps", waps.getStringExtra("type"));
+        assertEquals("赚钱任务一区说明", text(Robolectric.buildActivity(InstroActivity.class, waps).create().get(), R.id.activity_instro_Title));
         // Alipay's 50-coin fee: 10元 = 1000 opens the dialog but 1050 is refused
         pick("zfb", 10);
         submit("a@b.com");

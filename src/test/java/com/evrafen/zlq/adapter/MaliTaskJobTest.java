@@ -233,6 +233,7 @@ public class MaliTaskJobTest extends ServerTestCase {
             nextDay();
             View row = checkRow();
             assertEquals("今日试玩可赚" + money[day] + "金币", text(row, R.id.adapter_check_item_money));
+            assertEquals("2318人正在试玩", text(row, R.id.adapter_check_item_play)); // the task's apkPlayNumber
             row.findViewById(R.id.adapter_check_item_check).performClick();
             assertEquals(PKG, shadowOf(begin).getNextStartedActivity().getPackage());
             assertEquals("check", fireAlarm(PKG));

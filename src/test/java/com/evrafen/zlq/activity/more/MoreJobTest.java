@@ -82,21 +82,21 @@ public class MoreJobTest extends ServerTestCase {
         AdviceAct advice = open(R.id.rl_more_advice, AdviceAct.class);
         ListView list = (ListView) advice.findViewById(R.id.lv_advice);
         assertEquals("2015-02-01", text(list.getAdapter().getView(0, null, list), R.id.tv_advice_me_time));
-        ((EditText) advice.findViewById(R.id.et_advice)).setText("任务很多 很好用");
+        ((EditText) advice.findViewById(R.id.et_advice)).setText("提现快&客服好 #1+1=2 100%");
         advice.findViewById(R.id.bt_advice_submit).performClick();
         for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
             Thread.sleep(50);
             AppTestSupport.settle();
         }
-        assertEquals("任务很多 很好用", server.feedback.get(0).getString("content"));
-        assertEquals("任务很多 很好用", text(list.getAdapter().getView(1, null, list), R.id.tv_dec_k));
+        assertEquals("提现快&客服好 #1+1=2 100%", server.feedback.get(0).getString("content"));
+        assertEquals("提现快&客服好 #1+1=2 100%", text(list.getAdapter().getView(1, null, list), R.id.tv_dec_k));
         assertEquals("", text(advice.getWindow().getDecorView(), R.id.et_advice));
 
         ZlqApplication app = (ZlqApplication) advice.getApplication();
         app.setItems(new ArrayList()); // a new process starts with an empty list
         AppTestSupport.login(null);
         KeyValueBean kept = (KeyValueBean) app.getItems().get(0);
-        assertEquals("任务很多 很好用", kept.getKey());
+        assertEquals("提现快&客服好 #1+1=2 100%", kept.getKey());
         assertEquals(text(list.getAdapter().getView(1, null, list), R.id.tv_date_k), kept.getValue());
     }
 
