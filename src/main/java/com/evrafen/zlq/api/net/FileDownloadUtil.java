@@ -103,7 +103,7 @@ public final class FileDownloadUtil {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+	static void copy(InputStream in, OutputStream out) throws java.io.IOException {
 		byte[] buffer = new byte[4096];
 		int n;
 		while ((n = in.read(buffer)) != -1) {

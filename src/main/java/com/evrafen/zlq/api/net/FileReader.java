@@ -20,11 +20,7 @@ public final class FileReader {
 		try {
 			in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			FileDownloadUtil.copy(in, out);
 			return new String(out.toByteArray(), charset);
 		} catch (Exception e) {
 			e.printStackTrace();
