@@ -10,9 +10,9 @@ final class AutoScrollRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Never returns, so it needs its own thread. Each pass while autoPlaying posts the index, then
-    // calls nextBannerIndex.
-    while (true) {
+    // Runs until the main screen is destroyed and clears autoPlaying, so it needs its own thread.
+    // Each pass while autoPlaying posts the index, then calls nextBannerIndex.
+    while (activity.autoPlaying) {
       if (activity.autoPlaying) {
         activity.handler.sendEmptyMessage(this.activity.bannerIndex.get());
         activity.nextBannerIndex();

@@ -2,6 +2,7 @@ package com.evrafen.zlq.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -48,12 +49,13 @@ final class BindInfoTask extends AsyncTask {
 
       StringBuilder requestUrl = new StringBuilder();
 
-      // The imei parameter carries the user id, and u carries the device id.
+      // The imei parameter carries the user id, and u carries the device id. The nickname is
+      // URL-encoded, so spaces, "&" or "#" in it reach the server as typed.
       requestUrl.append(AppConstants.baseUrl)
               .append("android/zlqSimple/bindPersonalInfo.do?imei=")
               .append(userBean.getUserId()).append("&u=")
               .append(bean.getDeviceId())
-              .append("&nickname=").append(nickname)
+              .append("&nickname=").append(Uri.encode(nickname))
               .append("&sex=").append(sex)
               .append("&phoneNo=").append(phone);
 

@@ -40,6 +40,8 @@ public class CrazyActivity extends Activity {
 	private String ruleText;
 	LoginBean config;
 	LinearLayout contentLayout;
+	//灯光闪烁的定时器，界面销毁时取消
+	private Timer time;
 
 	public void go_Back(View view) {
 		finish();
@@ -65,7 +67,7 @@ public class CrazyActivity extends Activity {
 		wheelText = (TextView) findViewById(R.id.activity_crazy_wheel);
 		light = (ImageView) findViewById(R.id.light);
 		point = (ImageView) findViewById(R.id.point);
-		Timer time = new Timer();
+		time = new Timer();
 		// The TickTask fires immediately and then every 500 ms, on the Timer's own background
 		// thread.
 		time.schedule(new TickTask(this), 0, 500);
@@ -88,6 +90,12 @@ public class CrazyActivity extends Activity {
 		else {
 			wheelText.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 	/**
 	 * These are the centres of eight 45° slices. Index i here matches prizes[i].

@@ -65,6 +65,8 @@ public class DetailActivity extends Activity {
 	LoginBean userInfo;
 	private AccountDetailBean detailBean;
 	private boolean isLogin;
+	/** The one receiver that waits for this item's install; released when the screen is destroyed. */
+	private BeginAdapter$InstallReceiver installReceiver;
 	
 	/**返回键*/
 	public void go_Back(View v) {
@@ -262,12 +264,14 @@ public class DetailActivity extends Activity {
 			// method.
 			if(source.equals("waps")){
 				PrefsUtil.setStringPref(DetailActivity.this, detailBean.getNickname()+"status", "1");
-                BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
-				IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-				// ACTION_PACKAGE_ADDED broadcasts carry a package: URI, so without this scheme the
-				// filter matches nothing.
-				filter.addDataScheme("package");
-				registerReceiver(receiver, filter);
+				if (installReceiver == null) {
+					installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+					// ACTION_PACKAGE_ADDED broadcasts carry a package: URI, so without this scheme
+					// the filter matches nothing.
+					filter.addDataScheme("package");
+					registerReceiver(installReceiver, filter);
+				}
 				// This clears any file at the path that the status "2" branch later installs from.
 				String uri = PathUtil.getFilePath("download/"+detailBean.getAvatarUrl()+".apk");
 				File file = new File(uri);
@@ -293,10 +297,12 @@ public class DetailActivity extends Activity {
 						Toast.makeText(DetailActivity.this, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
-					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-					filter.addDataScheme("package");
-					registerReceiver(receiver, filter);
+					if (installReceiver == null) {
+						installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+						IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+						filter.addDataScheme("package");
+						registerReceiver(installReceiver, filter);
+					}
 
 					File apkfile = ApkFileUtil.getApkFileFromAd(detailBean);
 					if (apkfile.exists()) {
@@ -324,10 +330,12 @@ public class DetailActivity extends Activity {
 						Toast.makeText(DetailActivity.this, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(detailBean);
-					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-					filter.addDataScheme("package");
-					registerReceiver(receiver, filter);
+					if (installReceiver == null) {
+						installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+						IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+						filter.addDataScheme("package");
+						registerReceiver(installReceiver, filter);
+					}
 					String flnam = PathUtil.getFilePath("download/"+detailBean.getAvatarUrl()+".apk");
 					File apkfile = new File(flnam);
 					if (apkfile.exists()) {
@@ -365,6 +373,14 @@ public class DetailActivity extends Activity {
 		String  status = PrefsUtil.getStringPref(this, detailBean.getNickname()+"status", "0");	
 		if(status.equals("2")){
 			my_downLoad.setText("打开");
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (installReceiver != null) {
+			unregisterReceiver(installReceiver);
 		}
 	}
 	

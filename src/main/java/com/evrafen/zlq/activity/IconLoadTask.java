@@ -20,7 +20,7 @@ import com.evrafen.zlq.util.BitmapCache;
 
 /**
  * Downloads one banner image off the main thread and appends it as a clickable page. The banner is
- * built once every configured item has loaded.
+ * built once every configured item has loaded or failed.
  */
 final class IconLoadTask extends AsyncTask {
 
@@ -87,11 +87,6 @@ final class IconLoadTask extends AsyncTask {
       imageView.setLayoutParams(new ViewGroup.LayoutParams(mainActivity.screenWidth, mainActivity.screenHeight * 31625 / 100000));
       imageView.setOnClickListener(new IconClickListener(IconLoadTask.this));
       mainActivity.bannerList.add(imageView);
-      // setupBanner runs only when the count matches bannerConfig. A failed item never adds a
-      // view, so with one failure this point is not reached.
-      if (mainActivity.bannerConfig.length() == mainActivity.bannerList.size()) {
-        mainActivity.setupBanner();
-      }
 
     } else {
       // Removes whatever was left at iconPath when no bitmap was produced.
@@ -99,6 +94,12 @@ final class IconLoadTask extends AsyncTask {
       if (file.exists()) {
         file.delete();
       }
+      mainActivity.failedBannerCount++;
+    }
+    // setupBanner runs once every item of bannerConfig has either added its view or failed, so
+    // one failed image leaves the banner to the others.
+    if (mainActivity.bannerConfig.length() == mainActivity.bannerList.size() + mainActivity.failedBannerCount) {
+      mainActivity.setupBanner();
     }
   }
 }

@@ -331,7 +331,8 @@ public class InstroActivity extends Activity implements
 		int hisSecond = 0;
 		Time t = new Time("GMT+8");
 		t.setToNow(); // 取得系统时间。
-		int minute = t.minute;
+		// Minutes since midnight, so the delta below also counts the hours.
+		int minute = t.hour * 60 + t.minute;
 
 		Time t1 = new Time("GMT+8");
 		t1.setToNow(); // 取得系统时间。

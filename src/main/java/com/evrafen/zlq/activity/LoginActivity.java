@@ -99,17 +99,18 @@ public class LoginActivity extends Activity implements ClearListener{
 		}
 		app.setItems(keyValueList);
 
-        //判断version.ini文件是否存在
-		if(new File(versionFilePath).exists()){
+        //判断version.ini文件是否存在，且写有两项
+        String content = new File(versionFilePath).exists() ? FileReader.readText(versionFilePath,encoding) : null;
+        String[] dataArray = content != null ? content.split(",") : new String[0];
+		if(dataArray.length > 1){
             // Comma-separated file: the first field is invite data and the second is the channel
-            // id. Any further fields are ignored.
-            String content = FileReader.readText(versionFilePath,encoding);
-            String[] dataArray = content.split(",");
+            // id. Any further fields are ignored. A file without both is rewritten from the
+            // manifest below.
             inviteData = dataArray[0];
             channelId = dataArray[1];
 
         }else{
-            //如果version.ini文件不存在，就读取manifest中的配置
+            //如果version.ini文件不存在或不完整，就读取manifest中的配置
             ActivityInfo appInfo = null;
             try {
                 appInfo = getPackageManager()

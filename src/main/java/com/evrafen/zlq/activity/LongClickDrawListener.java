@@ -19,9 +19,9 @@ final class LongClickDrawListener implements View.OnLongClickListener {
 
   @Override
   public final boolean onLongClick(View paramView) {
-    // The draw is refused when getChannel() parses below 8 and getBankCard() is not "1". parseInt
-    // throws on non-numeric text.
-    if ((Integer.parseInt(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {
+    // The draw is refused when getChannel() parses below 8 and getBankCard() is not "1". parseFloat
+    // takes a balance with decimals and throws on non-numeric text.
+    if ((Float.parseFloat(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {
       this.activity.point.setSelected(false);
       this.activity.point.setFocusable(false);
       Toast.makeText(activity, "余额不足,赶快去赚钱吧", Toast.LENGTH_SHORT).show();

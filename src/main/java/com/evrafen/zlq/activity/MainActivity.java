@@ -72,7 +72,8 @@ public class MainActivity extends Activity implements UpdateListener{
 	private ViewListPagerAdapter bannerAdapter;    	// 适配器
 	private DisplayMetrics metrics;                	// 获取分辨率
 	AtomicInteger bannerIndex = new AtomicInteger(0);// 当前Banner索引
-	boolean autoPlaying = true;                    	// 是否自动播放
+	volatile boolean autoPlaying = true;           	// 是否自动播放，界面销毁时停止
+	int failedBannerCount = 0;                     	// 加载失败的Banner数
 	/**
 	 * Receives the messages that switch the banner page.
 	 */
@@ -252,6 +253,7 @@ public class MainActivity extends Activity implements UpdateListener{
 			bannerConfig = new JSONArray(app.getBannerImageUrls());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			bannerConfig = new JSONArray();		// 配置不可读时不显示Banner
 		}
 		//数据存入图片容器，和添加气泡
 		for (int i = 0; i < bannerConfig.length(); i++) {
@@ -351,9 +353,9 @@ public class MainActivity extends Activity implements UpdateListener{
 		boolean exPref = PrefsUtil.getBooleanPref(this, "old_exchange", false);
 		Log.d(LOG_TAG, exPref+"   "+account.getSignature());
 		if(account.getSignature().equals("false") && !exPref){
-			// The channel must be a decimal integer, or parseInt throws NumberFormatException.
+			// The channel must be a number, or parseFloat throws NumberFormatException.
 			// Coins are shown as yuan at 100 to 1: 1234 becomes "12.34元".
-			int exchangeMoney = Integer.parseInt(account.getChannel()); 		// 获取币数量
+			float exchangeMoney = Float.parseFloat(account.getChannel()); 		// 获取币数量
 			float rmb = exchangeMoney/100f;
 			DecimalFormat df = new DecimalFormat("##0.00");
 			String rmbStr = df.format(rmb);
@@ -364,7 +366,7 @@ public class MainActivity extends Activity implements UpdateListener{
 			OldExchangeDialog oldExchangeDialog = new OldExchangeDialog(this,metrics,this);			
 			oldExchangeDialog.show();			
 		}else{
-			int money = Integer.parseInt(account.getChannel()); 		// 获取币数量
+			int money = (int) Float.parseFloat(account.getChannel()); 		// 获取币数量
 			moneyText.setText(money+AppConstants.coinUnit);
 		}
 
@@ -379,5 +381,11 @@ public class MainActivity extends Activity implements UpdateListener{
 			cueDialog.show();
 		}
 	}	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		autoPlaying = false;			// 结束自动切换线程
+	}
 
 }

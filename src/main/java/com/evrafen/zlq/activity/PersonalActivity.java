@@ -52,11 +52,12 @@ public class PersonalActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal);
         sexText = (TextView) findViewById(R.id.tv_personal_sex);
-        // The wechat field holds the sex code; when it is empty the label reads "未设置".
+        // The wechat field holds the sex code; when it is empty the label reads "未设置". The codes
+        // "0" and "1" show as 男 and 女, which the picker and the submit read.
         if(account.getWechat() == null || "".equals(account.getWechat())){
             sexText.setText("未设置");
         }else{
-            sexText.setText(account.getWechat());
+            sexText.setText(account.getWechat().equals("0") ? "男" : account.getWechat().equals("1") ? "女" : account.getWechat());
         }
         sexText.setOnClickListener(new SexDialogListener(this));
         usernameText = (TextView) findViewById(R.id.activity_personal_username);

@@ -1,6 +1,7 @@
 package com.evrafen.zlq.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -90,6 +91,13 @@ public class RedActivity extends Activity implements RefreshListener{
 				// dialog.
 				redButton.setClickable(false);
 				RedPacketDialog redDialog = new RedPacketDialog(this,metrics,this);
+				// Clickable again once the dialog closes, whether opened or not.
+				redDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						redButton.setClickable(true);
+					}
+				});
 				redDialog.show();				
 			}
 		}

@@ -17,9 +17,12 @@ import android.widget.TextView;
 import com.evrafen.zlq.AppTestSupport;
 import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
+import com.evrafen.zlq.api.net.FileReader;
+import com.evrafen.zlq.api.net.PathUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,15 @@ public class LoginBranchesTest extends ServerTestCase {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(waiting.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(waiting.get().isFinishing());
+    }
+
+    @Test
+    public void channelFileWithoutTheChannelIsWrittenAgainFromTheManifest() throws Exception {
+        File ini = new File(PathUtil.getStoragePath() + "/zlq/version.ini");
+        ini.getParentFile().mkdirs();
+        new FileOutputStream(ini).close(); // left empty by an earlier failed write
+        assertEquals(MainActivity.class.getName(), AppTestSupport.login(login).getComponent().getClassName());
+        assertEquals("0,zlq", FileReader.readText(ini.getPath(), "UTF-8"));
     }
 
     @Test

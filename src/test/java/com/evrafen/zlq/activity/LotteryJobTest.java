@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.evrafen.zlq.AppTestSupport;
 import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
+import com.evrafen.zlq.application.ZlqApplication;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,8 +69,19 @@ public class LotteryJobTest extends ServerTestCase {
     @Test
     public void drawRefusedBelowEightCoinsWithoutFreeDraw() throws Exception {
         server.set("freeLotteryTime", 0);
-        draw("{result:'1',name:'1金币',coins:1,weight:1}", 1);
+        AppTestSupport.login(null);
+        // a balance with decimals, as the exchange screens read it
+        ((ZlqApplication) RuntimeEnvironment.getApplication()).getLoginBean().setChannel("7.5");
+        ActivityController<CrazyActivity> crazy = Robolectric.buildActivity(CrazyActivity.class).setup();
+        crazy.get().point.performClick();
+        AppTestSupport.settle();
         assertEquals("余额不足,赶快去赚钱吧", ShadowToast.getTextOfLatestToast());
         assertTrue(server.draws.isEmpty());
+
+        // leaving the lottery stops its blinking timer
+        crazy.pause().stop().destroy();
+        AppTestSupport.settle();
+        Thread.sleep(600);
+        assertFalse(crazy.get().handler.hasMessages(0));
     }
 }

@@ -2,6 +2,7 @@ package com.evrafen.zlq.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.evrafen.zlq.AppTestSupport;
 import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
+import com.evrafen.zlq.application.ZlqApplication;
 import com.evrafen.zlq.dialog.CueDialog;
 import com.evrafen.zlq.dialog.OldExchangeDialog;
 import com.evrafen.zlq.util.ApkFileUtil;
@@ -63,6 +65,22 @@ public class MainScreenTest extends ServerTestCase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(main.isFinishing());
+
+        // the carousel's thread ends with the screen: the index stays where it is put
+        controller.destroy();
+        main.bannerIndex.set(1);
+        Thread.sleep(5500);
+        assertEquals(1, main.bannerIndex.get());
+    }
+
+    @Test
+    public void aFailedBannerImageLeavesTheOthersAndAnUnreadableConfigNone() throws Exception {
+        server.data.getJSONArray("banners").getJSONObject(0).put("icon", "img/missing.png");
+        MainActivity main = AppTestSupport.loginToMain();
+        assertEquals(server.data.getJSONArray("banners").length() - 1, main.viewPager.getAdapter().getCount());
+
+        ((ZlqApplication) main.getApplication()).setBannerImageUrls(""); // as a damaged saved file reads
+        assertNull(Robolectric.setupActivity(MainActivity.class).viewPager);
     }
 
     @Test

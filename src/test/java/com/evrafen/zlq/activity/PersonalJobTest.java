@@ -41,9 +41,9 @@ public class PersonalJobTest extends ServerTestCase {
 
     @Test
     public void bindingPaysFiftyCoinsAndLocksTheForm() {
-        PersonalActivity personal = submit("小明", "13800138000");
+        PersonalActivity personal = submit("小明&小红", "13800138000");
         StubServer.User user = server.user(AppTestSupport.IMEI);
-        assertEquals("小明", user.nickname);
+        assertEquals("小明&小红", user.nickname);
         assertEquals("1", user.sex);
         assertEquals("13800138000", user.phoneNo);
         assertEquals(50, user.score);
@@ -53,7 +53,7 @@ public class PersonalJobTest extends ServerTestCase {
         AppTestSupport.login(null);
         personal = Robolectric.setupActivity(PersonalActivity.class);
         assertEquals("女", personal.sexText.getText().toString());
-        assertEquals("小明", personal.nicknameEdit.getText().toString());
+        assertEquals("小明&小红", personal.nicknameEdit.getText().toString());
         assertFalse(personal.phoneEdit.isFocusable());
         assertEquals(View.GONE, personal.findViewById(R.id.activity_personal_submit).getVisibility());
     }

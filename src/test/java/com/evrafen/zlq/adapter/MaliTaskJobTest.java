@@ -216,11 +216,20 @@ public class MaliTaskJobTest extends ServerTestCase {
         assertEquals("打开", button.getText().toString());
         button.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
+        int receivers = installReceivers();
+        button.performClick(); // a second tap waits for the same install
+        assertEquals(receivers, installReceivers());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         controller.pause().resume();
         assertEquals(IntentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
+        controller.destroy();
+        assertEquals(receivers - 1, installReceivers());
+    }
+
+    private int installReceivers() {
+        return shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG))).size();
     }
 
     @Test

@@ -39,7 +39,7 @@ final class AdviceHandler extends Handler {
 			((InputMethodManager) activity.getApplicationContext()
 					.getSystemService("input_method")).toggleSoftInput(0, 2);
 			activity.adviceEdit.setText("");
-			activity.listView.setSelection(130);
+			activity.listView.setSelection(activity.adapter.getCount() - 1);
 			break;
 
 		case 1:

@@ -42,7 +42,8 @@ public class AdviceApt extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return adviceInfos.get(position);
+        // Position 0 is the header row; the items follow it.
+        return position == 0 ? null : adviceInfos.get(position - 1);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class AdviceApt extends BaseAdapter {
                     holder.dateText.setText(key.getValue());
                 }
 
-                if (key.getValue() != null) {
+                if (key.getKey() != null) {
                     holder.descText.setText(key.getKey());
                 }
 
