@@ -119,7 +119,7 @@ public class StubServer implements HttpHandler {
 		return users.get(imei).score;
 	}
 
-	/** e.g. set("maintain", "系统维护中"), set("blockedImei", imei), set("force", "1") */
+	/** e.g. set("maintain", "系统维护中"), set("blockedImei", imei), set("force", "1"), set("chunked", true) (no Content-Length) */
 	public synchronized StubServer set(String key, Object value) throws JSONException {
 		data.put(key, value);
 		return this;
@@ -145,7 +145,7 @@ public class StubServer implements HttpHandler {
 		} else if (file(path).isFile()) {
 			body = Files.readAllBytes(file(path).toPath());
 		}
-		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : data.optBoolean("chunked") ? 0 : body.length);
 		if (body != null) {
 			ex.getResponseBody().write(body);
 		}

@@ -1,6 +1,7 @@
 package com.evrafen.zlq.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public final class AppInstallReportTask extends AsyncTask {
         String channel = this.channel;
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserBean user = application.getUserBean();
-        String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginBean().getDeviceId() + "&type=" + type + "&packageName=" + packageName + "&appName=" + appName + "&channel=" + channel;
+        String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginBean().getDeviceId() + "&type=" + type + "&packageName=" + packageName + "&appName=" + Uri.encode(appName) + "&channel=" + channel;
         return ResponseParser.parseResult(EncryptUtil.encode(url, EncryptUtil.encoding));
     }
 

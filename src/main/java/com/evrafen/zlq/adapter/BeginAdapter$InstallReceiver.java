@@ -29,12 +29,12 @@ public class BeginAdapter$InstallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
-            PrefsUtil.setStringPref(context, task.getNickname() + "status",
-                    "2");
             String packageName = intent.getDataString().substring(8);
             Log.d("packageName", "packageName:" + packageName);
 
             if (task.getBankCard().equals(packageName)) {
+                PrefsUtil.setStringPref(context, task.getNickname() + "status",
+                        "2");
 
                 String adType = AdTypeResolver.getAdTypeCode(task);
 

@@ -128,6 +128,9 @@ public class BeginAdapter extends BaseAdapter {
 					handler.sendMessage(msg);
 				}
 			}
+			// A reply without a length (chunked) is complete once the stream ends.
+			if (contentLength < 0)
+				contentLength = downloadedBytes;
 		} catch (Exception e) {
 			PrefsUtil.setStringPref(context, apkTaskBeans.get(position)
 					.getNickname() + "status", "0");
@@ -242,6 +245,7 @@ public class BeginAdapter extends BaseAdapter {
 			holder.progressLayout.setOnClickListener(new DetailClickListener(
 					this, taskBean));
 			String imagePath = ApkFileUtil.getImagePath(taskBean.getBankName());
+			holder.icon.setTag(imagePath);
 			Bitmap bitmap = BitmapCache.getBitmap(imagePath);
 			if (bitmap == null) {
 				File imageFile = new File(imagePath);

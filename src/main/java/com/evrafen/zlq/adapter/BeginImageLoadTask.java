@@ -52,7 +52,8 @@ final class BeginImageLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         Bitmap bitmap = (Bitmap) result;
         super.onPostExecute(bitmap);
-        if (bitmap != null) {
+        // A recycled row shows another task by now: its icon is left alone.
+        if (bitmap != null && this.path.equals(this.imageView.getTag())) {
             this.imageView.setImageBitmap(bitmap);
         } else {
             File file = new File(this.path);

@@ -31,6 +31,8 @@ public class CheckAdapter$InstallReceiver extends BroadcastReceiver {
             String packageName = intent.getDataString().substring(8);
             Log.d("packageName", "packageName:" + packageName);
             if (appVo.getPackageName().equals(packageName)) {
+                // Its package has arrived: this receiver is done.
+                context.unregisterReceiver(this);
                 PackageManager mPackageManager = context
                         .getPackageManager();
                 PackageInfo packageInfo = null;

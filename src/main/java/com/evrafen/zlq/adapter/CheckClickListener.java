@@ -40,7 +40,9 @@ final class CheckClickListener implements View.OnClickListener {
                     PackageManager launchManager = CheckAdapter.context.getPackageManager();
                     String packageName = this.vo.getPackageName();
                     Intent launchIntent = launchManager.getLaunchIntentForPackage(packageName);
-                    CheckAdapter.context.startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        CheckAdapter.context.startActivity(launchIntent);
+                    }
                     Toast.makeText(CheckAdapter.context, "体验1分钟获得奖励", 0).show();
                 } else {
                     // not installed and not already downloading: download again

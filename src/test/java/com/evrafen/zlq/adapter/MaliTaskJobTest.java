@@ -233,6 +233,21 @@ public class MaliTaskJobTest extends ServerTestCase {
     }
 
     @Test
+    public void downloadWithoutLengthOpensTheInstallerAndAnotherAppsInstallLeavesTheRow() throws Exception {
+        server.set("chunked", true);
+        ((Button) openBegin().findViewById(R.id.adapter_app_item_button)).performClick();
+        awaitDownload();
+        Intent installer = shadowOf(begin).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        // the user leaves the installer and the APK is gone: 打开 goes back to 下载
+        new File(installer.getData().getPath()).delete();
+        ((Button) row(R.id.activity_begin_listView).findViewById(R.id.adapter_app_item_button)).performClick();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        AppTestSupport.settle();
+        assertEquals("下载", text(row(R.id.activity_begin_listView), R.id.adapter_app_item_button));
+    }
+
+    @Test
     public void signInPaysCheck1OnDayTwoAndCheck2OnDayThree() throws Exception {
         downloadAndInstall();
         fireAlarm(PKG);
