@@ -65,22 +65,22 @@ final class ExchangeTask extends AsyncTask<Void, Void, JSONObject> {
 	protected final void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
 		if (result != null) {
-			try {
-				if (result.getString("flag").equals("true")) {
-					LoginBean user = ((ZlqApplication) dialog.context
-							.getApplicationContext()).getLoginBean();
-					try {
-						user.setRegisterTime(result.getString("lastTask"));
-						user.setChannel(result.getString("totalScore"));
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					Toast.makeText(dialog.context, "兑换成功，申请已提交，将在一个工作日内为您兑换",
-							Toast.LENGTH_SHORT).show();
-					dialog.callback.onReload();
+			// A refusal, or a reply without the flag, shows the server's errorMsg.
+			if (result.optString("flag").equals("true")) {
+				LoginBean user = ((ZlqApplication) dialog.context
+						.getApplicationContext()).getLoginBean();
+				try {
+					user.setRegisterTime(result.getString("lastTask"));
+					user.setChannel(result.getString("totalScore"));
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
+				Toast.makeText(dialog.context, "兑换成功，申请已提交，将在一个工作日内为您兑换",
+						Toast.LENGTH_SHORT).show();
+				dialog.callback.onReload();
+			} else {
+				Toast.makeText(dialog.context, result.optString("errorMsg"),
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(dialog.context, "", Toast.LENGTH_SHORT)

@@ -1,6 +1,7 @@
 package com.evrafen.zlq.dialog;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 				user.getUserId()).append("&u=").append(
 				app.getLoginBean().getDeviceId()).append("&").append(
 				"lotteryId=").append(lotteryId).append("&qq=").append(
-				qqNumber);
+				Uri.encode(qqNumber));
 		JSONObject result = ResponseParser.parseResult(url.toString());
 		return result;
 	}
@@ -43,6 +44,9 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 	@Override
 	protected final void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
+		// Whatever the answer, the next submit is allowed again.
+		PrefsUtil.setBooleanPref(dialog.context, "",
+				true);
 		try {
 			if (result != null) {
 				Log.d("result", result.toString());
@@ -53,8 +57,6 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 					Toast.makeText(dialog.context, "",
 							Toast.LENGTH_SHORT).show();
 				}
-				PrefsUtil.setBooleanPref(dialog.context, "",
-						true);
 				dialog.dismiss();
 			}
 

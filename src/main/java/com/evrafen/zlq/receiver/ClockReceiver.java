@@ -32,6 +32,10 @@ public class ClockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d("time", System.currentTimeMillis() + "");
+        // The last alarm's pool is released before this one replaces it.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(context, R.raw.key_sound, 1);
         prefs = context.getSharedPreferences(AppConstants.loginDataKey,

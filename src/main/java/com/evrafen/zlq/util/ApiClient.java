@@ -78,11 +78,12 @@ public final class ApiClient {
 		ZlqApplication zlqApplication = (ZlqApplication) activity.getApplication();
 		UserBean user = zlqApplication.getUserBean();
 		// Parameter names differ from the getters: m carries getUserName, d carries getPhone,
-		// inviter carries getHeadImage and net carries currentVersion.
+		// inviter carries getHeadImage and net carries currentVersion. Name, model and location are
+		// URL-encoded, so a space or "&" in them stays in its parameter.
 		String queryParams = "imei=" + user.getUserId()
-							+ "&m=" + user.getUserName()
-							+ "&d=" + user.getPhone()
-							+ "&location=" + strLocation
+							+ "&m=" + Uri.encode(user.getUserName())
+							+ "&d=" + Uri.encode(user.getPhone())
+							+ "&location=" + Uri.encode(strLocation)
 							+ "&inviter=" + user.getHeadImage()
 							+ "&channelId="+channelId
 							+ "&net=" + currentVersion;
@@ -296,7 +297,7 @@ public final class ApiClient {
 				String apkPackName= jObject.getString("apkPackageName");
 				//判断当前手机是否已安装该软件
 				boolean flag= PackageUtil.isAppInstalled(activity,apkPackName);
-				// This relies on the package list cached by the first isAppInstalled call.
+				// isAppInstalled reads the installed list anew at each login.
 				if(!flag){
 					//不包含安装的软件包
 					AccountDetailBean accountDetailBean = new AccountDetailBean();

@@ -20,7 +20,7 @@ import java.util.List;
  * 软件包辅助类
  */
 public final class PackageUtil {
-	//缓存已安装软件包
+	//最近一次读取的已安装软件包
 	private static List cachedPackages ;
     /**
 	 * 获取已安装的非系统软件包
@@ -56,7 +56,7 @@ public final class PackageUtil {
 			boolean flagNewApp=false;
 			for(int j=0;j<lastPackages.size();j++){
 				//如果已存在则标记
-				if(((MessageBean)lastPackages.get(j)).getTitle().equals(appCurrent.getTitle())){
+				if(((MessageBean)lastPackages.get(j)).getContent().equals(appCurrent.getContent())){
 					flagNewApp=true;
 				}
 			}
@@ -93,11 +93,9 @@ public final class PackageUtil {
 	 */
 	public static boolean isAppInstalled(Activity activity,String packageName){
 		boolean flag = false;
-		// The installed list is fetched on the first call only and reused by every later call in
-		// the process, so packages installed after that are not seen here.
-		if(cachedPackages == null){
-			cachedPackages = activity.getPackageManager().getInstalledPackages(0);
-		}
+		// The installed list is fetched on every call, so a package installed since the last one
+		// is seen.
+		cachedPackages = activity.getPackageManager().getInstalledPackages(0);
 		for(Iterator it = cachedPackages.iterator(); it.hasNext(); ){
 			PackageInfo packageInfo = (PackageInfo)it.next();
 			// System packages are skipped, so a system app never counts as installed.

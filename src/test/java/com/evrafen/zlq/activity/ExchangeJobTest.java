@@ -139,6 +139,11 @@ public class ExchangeJobTest extends ServerTestCase {
         assertEquals("请输入正确的QQ号", ShadowToast.getTextOfLatestToast());
         assertEquals(10000, server.score(IMEI));
         assertTrue(server.user(IMEI).exchanges.isEmpty());
+        // the server refuses what the app let through: its errorMsg is shown
+        server.user(IMEI).score = 100;
+        pick("call", 10);
+        submit("13800138000");
+        assertEquals("余额不足，快去赚钱吧", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.evrafen.zlq.AppTestSupport;
 import com.evrafen.zlq.ServerTestCase;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.application.ZlqApplication;
+import com.evrafen.zlq.constants.AppConstants;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -60,6 +61,13 @@ public class LotteryJobTest extends ServerTestCase {
         assertEquals("恭喜您抽到了1Q币", crazy.titleText.getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_qqnumber_QNumber)).setText("12345678");
+        // a submit that gets no answer leaves the dialog open and allows the next one
+        String baseUrl = AppConstants.baseUrl;
+        AppConstants.baseUrl = "http://127.0.0.1:1/";
+        dialog.findViewById(R.id.dialog_qqnumber_Button).performClick();
+        AppTestSupport.settle();
+        assertTrue(dialog.isShowing());
+        AppConstants.baseUrl = baseUrl;
         dialog.findViewById(R.id.dialog_qqnumber_Button).performClick();
         AppTestSupport.settle();
         assertEquals("12345678", server.draws.get("1").getString("qqNumber"));

@@ -248,6 +248,16 @@ public class MaliTaskJobTest extends ServerTestCase {
     }
 
     @Test
+    public void aTaskWhoseAppIsInstalledIsLeftOutAtTheNextLogin() {
+        AppTestSupport.login(null);
+        List tasks = ((ZlqApplication) app).getInternetPackages();
+        assertEquals("随手记事", ((AccountDetailBean) tasks.get(0)).getAvatarUrl());
+        install();
+        AppTestSupport.login(null);
+        assertEquals("晴雨天气", ((AccountDetailBean) tasks.get(0)).getAvatarUrl());
+    }
+
+    @Test
     public void signInPaysCheck1OnDayTwoAndCheck2OnDayThree() throws Exception {
         downloadAndInstall();
         fireAlarm(PKG);

@@ -57,6 +57,10 @@ public class AddScoreTask extends AsyncTask
      */
     private JSONObject addScore() {
         prefs = activity.getSharedPreferences(AppConstants.loginDataKey, Context.MODE_PRIVATE);
+        // The last task's pool is released before this one replaces it.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         soundId = soundPool.load(activity,R.raw.key_sound, 1);
 

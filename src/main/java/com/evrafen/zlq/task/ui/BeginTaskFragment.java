@@ -67,6 +67,7 @@ public class BeginTaskFragment extends Fragment implements BeginListener {
     @Override
     public void onDestroy() {
         AppConnect.getInstance(getActivity()).close();
+        soundPool.release();
         super.onDestroy();
     }
 
