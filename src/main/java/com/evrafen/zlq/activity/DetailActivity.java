@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.adapter.AppInstallReportTask;
 import com.evrafen.zlq.adapter.BeginAdapter;
-import com.evrafen.zlq.adapter.BeginAdapter$InstallReceiver;
 import com.evrafen.zlq.api.net.AccountChecker;
 import com.evrafen.zlq.api.net.PathUtil;
 import com.evrafen.zlq.application.ZlqApplication;
@@ -66,7 +65,7 @@ public class DetailActivity extends Activity {
 	private AccountDetailBean detailBean;
 	private boolean isLogin;
 	/** The one receiver that waits for this item's install; released when the screen is destroyed. */
-	private BeginAdapter$InstallReceiver installReceiver;
+	private BeginAdapter.InstallReceiver installReceiver;
 	
 	/**返回键*/
 	public void go_Back(View v) {
@@ -265,7 +264,7 @@ public class DetailActivity extends Activity {
 			if(source.equals("waps")){
 				PrefsUtil.setStringPref(DetailActivity.this, detailBean.getNickname()+"status", "1");
 				if (installReceiver == null) {
-					installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+					installReceiver = new BeginAdapter.InstallReceiver(detailBean);
 					IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 					// ACTION_PACKAGE_ADDED broadcasts carry a package: URI, so without this scheme
 					// the filter matches nothing.
@@ -298,7 +297,7 @@ public class DetailActivity extends Activity {
 					}
 				}else{
 					if (installReceiver == null) {
-						installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+						installReceiver = new BeginAdapter.InstallReceiver(detailBean);
 						IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 						filter.addDataScheme("package");
 						registerReceiver(installReceiver, filter);
@@ -331,7 +330,7 @@ public class DetailActivity extends Activity {
 					}
 				}else{
 					if (installReceiver == null) {
-						installReceiver = new BeginAdapter$InstallReceiver(detailBean);
+						installReceiver = new BeginAdapter.InstallReceiver(detailBean);
 						IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 						filter.addDataScheme("package");
 						registerReceiver(installReceiver, filter);

@@ -33,7 +33,7 @@ final class ApkDownloadHandler extends Handler {
             case 1002:
                 String channel = AdTypeResolver.getAdTypeCode(bean);
                 new AppInstallReportTask(BeginAdapter.context, "1", bean.getBankCard(), bean.getAvatarUrl(), channel).execute(new Void[0]);
-                BeginAdapter$InstallReceiver receiver = new BeginAdapter$InstallReceiver(bean);
+                BeginAdapter.InstallReceiver receiver = new BeginAdapter.InstallReceiver(bean);
                 IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 filter.addDataScheme("package");
                 BeginAdapter.context.registerReceiver(receiver, filter);

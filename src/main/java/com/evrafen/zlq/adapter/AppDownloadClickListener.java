@@ -75,7 +75,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                             .show();
                 }
             } else {
-                BeginAdapter$InstallReceiver installReceiver = new BeginAdapter$InstallReceiver(task);
+                BeginAdapter.InstallReceiver installReceiver = new BeginAdapter.InstallReceiver(task);
                 IntentFilter intentFilter = new IntentFilter(
                         Intent.ACTION_PACKAGE_ADDED);
                 intentFilter.addDataScheme("package");

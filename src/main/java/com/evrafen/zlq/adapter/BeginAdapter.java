@@ -1,11 +1,16 @@
 package com.evrafen.zlq.adapter;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +19,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.task.callback.BeginListener;
 import com.evrafen.zlq.constants.AppConstants;
 import com.evrafen.zlq.model.AccountDetailBean;
+import com.evrafen.zlq.receiver.AlarmScheduler;
 import com.evrafen.zlq.util.AdTypeResolver;
 import com.evrafen.zlq.util.ApkFileUtil;
 import com.evrafen.zlq.util.BitmapCache;
@@ -270,5 +277,58 @@ public class BeginAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position) {
 		return false;
+	}
+
+	/**
+	 * 安装广播
+	 */
+	public static class InstallReceiver extends BroadcastReceiver {
+
+		private AccountDetailBean task;
+
+		public InstallReceiver(AccountDetailBean task) {
+			this.task = task;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
+				String packageName = intent.getDataString().substring(8);
+				Log.d("packageName", "packageName:" + packageName);
+
+				if (task.getBankCard().equals(packageName)) {
+					PrefsUtil.setStringPref(context, task.getNickname() + "status",
+							"2");
+
+					String adType = AdTypeResolver.getAdTypeCode(task);
+
+					PackageManager mPackageManager = context.getPackageManager();
+					PackageInfo packageInfo = null;
+					if (task.getRemark().equals("mali")) {
+						packageInfo = ApkFileUtil.getApkPackageInfo(
+								mPackageManager, task);
+					}
+					if (packageInfo != null) {
+						new AppInstallReportTask(context, "2",
+								packageName, task.getAvatarUrl(), adType).execute();
+
+						AlarmScheduler.scheduleAlarm(
+								context, Integer.parseInt(task.getNickname()),
+								"install", task.getBankCard());
+
+						if (BeginAdapter.mNotityAppChangeInterf != null) {
+							BeginAdapter.mNotityAppChangeInterf.onBegin();
+						}
+						Intent mIntent = mPackageManager
+								.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
+						context.startActivity(mIntent);
+						Toast.makeText(context, "体验1分钟获得奖励", Toast.LENGTH_SHORT)
+								.show();
+					}
+				}
+			}
+		}
+
 	}
 }

@@ -1,10 +1,15 @@
 package com.evrafen.zlq.adapter;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +17,14 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evrafen.zlq.R;
 import com.evrafen.zlq.api.check.checkmodel.AppVo;
+import com.evrafen.zlq.api.net.EncryptUtil;
+import com.evrafen.zlq.api.net.PathUtil;
 import com.evrafen.zlq.constants.AppConstants;
+import com.evrafen.zlq.receiver.AlarmScheduler;
 import com.evrafen.zlq.util.ApkFileUtil;
 import com.evrafen.zlq.util.BitmapCache;
 import com.evrafen.zlq.util.DownloadNotifier;
@@ -194,5 +203,66 @@ public class CheckAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		return view;
+	}
+
+	/**
+	 * 安装广播
+	 */
+	public static class InstallReceiver extends BroadcastReceiver {
+		private AppVo appVo;
+
+		public InstallReceiver(AppVo appVo) {
+			this.appVo = appVo;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
+				String packageName = intent.getDataString().substring(8);
+				Log.d("packageName", "packageName:" + packageName);
+				if (appVo.getPackageName().equals(packageName)) {
+					// Its package has arrived: this receiver is done.
+					context.unregisterReceiver(this);
+					PackageManager mPackageManager = context
+							.getPackageManager();
+					PackageInfo packageInfo = null;
+					if (appVo.getSourceType().equals("0")) {
+						if (EncryptUtil.isFullUrl(appVo.getFileUrl())) {
+							packageInfo = mPackageManager
+									.getPackageArchiveInfo(
+											PathUtil.getFilePath("download/" + appVo.getAppName() + ".apk"),
+											PackageManager.GET_ACTIVITIES);
+						} else {
+							packageInfo = mPackageManager
+									.getPackageArchiveInfo(
+											PathUtil.getBaseDir() + appVo.getFileUrl(),
+											PackageManager.GET_ACTIVITIES);
+						}
+					} else if (appVo.getSourceType().equals("1")) {
+						packageInfo = mPackageManager
+								.getPackageArchiveInfo(
+										PathUtil.getFilePath("download/" + appVo.getFileUrl() + ".apk"),
+										PackageManager.GET_ACTIVITIES);
+					}
+					if (packageInfo != null) {
+
+						if (!PrefsUtil.getBooleanPref(context, appVo.getAppId()+ "issuccess", false)) {
+							PrefsUtil.setBooleanPref(context, appVo.getAppId()+ "issuccess", true);
+							AlarmScheduler.scheduleAlarm(
+									context, Integer.parseInt(appVo.getAppId()),
+									"check", appVo.getPackageName());
+							Toast.makeText(context, "体验1分钟获得奖励", Toast.LENGTH_SHORT)
+									.show();
+						}
+
+						Intent mIntent = mPackageManager
+								.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
+						context.startActivity(mIntent);
+					}
+				}
+			}
+		}
+
 	}
 }

@@ -30,7 +30,7 @@ final class CheckDownloadHandler extends Handler {
                 break;
             // download finished: wait for the install and open the installer
             case 10020:
-                CheckAdapter$InstallReceiver receiver = new CheckAdapter$InstallReceiver(vo);
+                CheckAdapter.InstallReceiver receiver = new CheckAdapter.InstallReceiver(vo);
                 IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 filter.addDataScheme("package");
                 CheckAdapter.context.registerReceiver(receiver, filter);
