@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Message 0 flips light between visible and invisible. running records which state is showing.
+ * Message 0 flips light between visible and invisible. lightVisible records which state is showing.
  * Other codes are ignored.
  */
 final class BlinkHandler extends Handler {
@@ -22,12 +22,12 @@ final class BlinkHandler extends Handler {
     switch (paramMessage.what) {
 
       case 0:
-        if (activity.running) {
+        if (activity.lightVisible) {
           activity.light.setVisibility(View.INVISIBLE);
-          activity.running = false;
+          activity.lightVisible = false;
         } else {
           activity.light.setVisibility(View.VISIBLE);
-          activity.running = true;
+          activity.lightVisible = true;
         }
         break;
 

@@ -32,7 +32,7 @@ public class CrazyActivity extends Activity {
 	TextView wheelText;
 	TextView titleText;
 	private VerticalScrollTextView messageView;
-	boolean running = true;
+	boolean lightVisible = true;
 	//指针停止的时候的角度
 	int currentDegree = 0;
 	private ZlqApplication app;
@@ -41,7 +41,7 @@ public class CrazyActivity extends Activity {
 	LoginBean config;
 	LinearLayout contentLayout;
 	//灯光闪烁的定时器，界面销毁时取消
-	private Timer time;
+	private Timer timer;
 
 	public void go_Back(View view) {
 		finish();
@@ -67,10 +67,10 @@ public class CrazyActivity extends Activity {
 		wheelText = (TextView) findViewById(R.id.activity_crazy_wheel);
 		light = (ImageView) findViewById(R.id.light);
 		point = (ImageView) findViewById(R.id.point);
-		time = new Timer();
+		timer = new Timer();
 		// The TickTask fires immediately and then every 500 ms, on the Timer's own background
 		// thread.
-		time.schedule(new TickTask(this), 0, 500);
+		timer.schedule(new TickTask(this), 0, 500);
 		
 		point.setOnLongClickListener(new LongClickDrawListener(this));
 		point.setOnClickListener(new DrawClickListener(this));
@@ -95,7 +95,7 @@ public class CrazyActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		time.cancel();
+		timer.cancel();
 	}
 	/**
 	 * These are the centres of eight 45° slices. Index i here matches prizes[i].
@@ -107,13 +107,13 @@ public class CrazyActivity extends Activity {
 	private Animation.AnimationListener animationListener = new   WheelAnimationListener(this);
 	/**
 	 * 通过奖励所在的奖项选择转盘位置
-	 * @param left
+	 * @param result
 	 */
-	public final void spinToPrize(int left)
+	public final void spinToPrize(int result)
 	{
 		int index = 0;
 		// Values 2, 8 and any others fall through to index 0. Both 6 and 7 land on index 3.
-		switch(left)
+		switch(result)
 		{
 			case 0:
 				index = 2;
@@ -141,7 +141,7 @@ public class CrazyActivity extends Activity {
 		int turnsIndex = (int) (Math.random() * 4);//从0-3中随机选择转的圈数
 		int turnCircle = turns[turnsIndex];
 		float turnAngle = sliceAngles[index];//选择圈中的哪一个角度
-		// Example: left=4 gives index 6 (292.5°). With 12 turns, degree = 12*360+292.5 = 4612.5.
+		// Example: result=4 gives index 6 (292.5°). With 12 turns, degree = 12*360+292.5 = 4612.5.
 		float degree = turnCircle * 360 + turnAngle;//指向的绝对的度数
 		// Each spin starts from 0°, so the target angle is absolute rather than added to the last
 		// stop.

@@ -32,13 +32,13 @@ final class DrawLotteryTask extends AsyncTask {
         obj = (JSONObject)obj;
         super.onPostExecute(obj);
         if (obj != null) {
-            int i = ApiClient.handleLotteryResponse(activity, ((JSONObject) (obj)));
+            int result = ApiClient.handleLotteryResponse(activity, ((JSONObject) (obj)));
             if (activity.config.getBankCard().equals("1")) {
                 activity.wheelText.setVisibility(0);
             } else {
                 activity.wheelText.setVisibility(4);
             }
-            activity.spinToPrize(i);
+            activity.spinToPrize(result);
         } else {
             Toast.makeText(activity, "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
             PrefsUtil.setBooleanPref(activity, "drawlotterytask", true);

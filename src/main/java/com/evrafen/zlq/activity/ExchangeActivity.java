@@ -118,9 +118,9 @@ public class ExchangeActivity extends Activity implements ReloadListener {
 		// The guide dialog shows only when getProvince() is "false" and the flag is unset. The
 		// flag is saved before showing, so the guide appears at most once even if the dialog is
 		// closed at once.
-		boolean isFirstExchange = PrefsUtil.getBooleanPref(
+		boolean guideShown = PrefsUtil.getBooleanPref(
 				ExchangeActivity.this, "noFirstTask", false);
-		if (mode.equals("false")&& !isFirstExchange) {
+		if (mode.equals("false")&& !guideShown) {
 			PrefsUtil.setBooleanPref(ExchangeActivity.this, "noFirstTask",true);
 			CueDialog dialog = new CueDialog(this, "noFirstTask", dm, "tiao");
 			dialog.show();

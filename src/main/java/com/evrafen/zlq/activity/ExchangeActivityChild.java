@@ -64,12 +64,12 @@ public class ExchangeActivityChild extends Activity implements ReloadListener {
 	String formattedMoney;// 格式化金额
 
 	/**
-	 * paramInt is the tile's yuan label (10, 20, 30, 50, 100, 500), not a coin count. Other values
+	 * yuan is the tile's label (10, 20, 30, 50, 100, 500), not a coin count. Other values
 	 * change nothing. For "qb" the tiles map to 5, 10, 15, 20, 30 and 50 Q币 at 100 coins each, so
 	 * tile 50 gives 20个 and coins = 2000. Otherwise coins = label × 100, so tile 50 gives 5000.
 	 */
-	public final void setAmountSelection(int paramInt) {
-		switch (paramInt) {
+	public final void setAmountSelection(int yuan) {
+		switch (yuan) {
 		case 20:
 			if (type.equals("qb")) {
 				amountValueView.setText("10个");

@@ -52,7 +52,7 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 	float amountValue;
 	String formattedMoney;
 
-	private LoginBean dataManager;
+	private LoginBean loginBean;
 	private ZlqApplication app;
 
 	// refresh balance and hint from the reloaded login data
@@ -60,19 +60,19 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 	public final void onReload() {
 		// Shows the raw getChannel() string plus the unit, without the two-decimal formatting
 		// onCreate applies. A null value shows as "null".
-		dataManager = app.getLoginBean();
-		pleaseText.setText(dataManager.getRegisterTime());
-		moneyText.setText(dataManager.getChannel() + AppConstants.coinUnit);
+		loginBean = app.getLoginBean();
+		pleaseText.setText(loginBean.getRegisterTime());
+		moneyText.setText(loginBean.getChannel() + AppConstants.coinUnit);
 	}
 
 	/**
-	 * Despite its name, stringId is the amount itself. Only 10, 20, 30, 50, 100 and 500 change
+	 * yuan is the tile's amount. Only 10, 20, 30, 50, 100 and 500 change
 	 * anything; any other value leaves amount, amountValue and every tile as they were. Each case
 	 * rewrites all six tiles, so exactly one ends up marked whatever was selected before. Call
 	 * only after onCreate has looked up the tiles, texts and images, or the fields are still null.
 	 */
-	public final void selectAmount(int stringId) {
-		switch (stringId) {
+	public final void selectAmount(int yuan) {
+		switch (yuan) {
 		case 10:
 			amount = 10;
 			// amountValue mirrors amount as a float; every case keeps the two assignments
@@ -267,7 +267,7 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		app = (ZlqApplication) getApplication();
 		
-		dataManager = app.getLoginBean();
+		loginBean = app.getLoginBean();
 		setContentView(R.layout.activity_dh_main);
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -285,7 +285,7 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 
 	
 		exchangeGoLightText = (TextView) findViewById(R.id.exchange_golight);
-		exchangeGoLightText.setText(dataManager.getLastLoginTime());
+		exchangeGoLightText.setText(loginBean.getLastLoginTime());
 		logoImage = (ImageView) findViewById(R.id.main_say_logo);
 		// The view's background must be an AnimationDrawable, otherwise this cast throws
 		// ClassCastException.
@@ -342,16 +342,16 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 		exchangeButton = (Button) findViewById(R.id.activity_dh_main_btn);
 
 		// 获取全局数据
-		float i = Float.parseFloat(dataManager.getChannel());
+		float money = Float.parseFloat(loginBean.getChannel());
 		// parseFloat above throws on a null or non-numeric getChannel(). "##0.00" keeps two
 		// decimals and at least one integer digit: 12.5 gives "12.50" and 0.3 gives "0.30".
-		formattedMoney = new DecimalFormat("##0.00").format(i);
+		formattedMoney = new DecimalFormat("##0.00").format(money);
 		moneyText.setText(formattedMoney + AppConstants.coinUnit);
 
 		amountValue = amount; // 默认20元
 
 		exchangeButton.setOnClickListener(new ExchangeNewDialogClickListener(this));
-		pleaseText.setText(dataManager.getRegisterTime());
+		pleaseText.setText(loginBean.getRegisterTime());
 
 		// Applies the default amount's tile styling and sets amountValue again to the same value.
 		selectAmount(amount);
@@ -364,9 +364,9 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 		// flag shows the CueDialog.
 		String province =app.getLoginBean().getProvince();
 		
-		boolean first_check=PrefsUtil.getBooleanPref(this,
+		boolean guideShown=PrefsUtil.getBooleanPref(this,
 				"noFirstTask", false);
-		if(province.equals("false")&&!first_check){
+		if(province.equals("false")&&!guideShown){
 			// The flag is written before the dialog shows and is shared with InviteActivity, so
 			// the dialog appears at most once across both screens while the stored preference
 			// stays set.
@@ -385,9 +385,9 @@ public class ExchangeActivityNew extends Activity   implements ReloadListener {
 		super.onResume();
 		// Re-reads LoginBean each time the screen returns to the foreground, so changes made
 		// elsewhere appear here.
-		dataManager = app.getLoginBean();
-		pleaseText.setText(dataManager.getRegisterTime());
-		moneyText.setText(dataManager.getChannel() + AppConstants.coinUnit);
+		loginBean = app.getLoginBean();
+		pleaseText.setText(loginBean.getRegisterTime());
+		moneyText.setText(loginBean.getChannel() + AppConstants.coinUnit);
 	}
 
 }
