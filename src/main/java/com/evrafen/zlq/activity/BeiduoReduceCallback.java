@@ -10,20 +10,20 @@ final class BeiduoReduceCallback implements IReduceListener {
     final InstroActivity activity;
     final int amount;
 
-    BeiduoReduceCallback(InstroActivity inrstroactivity, int i) {
+    BeiduoReduceCallback(InstroActivity activity, int amount) {
         super();
-        activity = inrstroactivity;
-        amount = i;
+        this.activity = activity;
+        this.amount = amount;
     }
 
     @Override
-    public final void reduceFailed(int i) {
+    public final void reduceFailed(int error) {
     }
 
     @Override
-    public final void reduceSuccess(int i) {
-        Log.d("\u8D1D\u591A\u4F59\u989D", (new StringBuilder("--------\u8D1D\u591A\u4F59\u989D\u67E5\u8BE2----")).append(i).append("-------").toString());
-        if (i == 0) {
+    public final void reduceSuccess(int left) {
+        Log.d("\u8D1D\u591A\u4F59\u989D", (new StringBuilder("--------\u8D1D\u591A\u4F59\u989D\u67E5\u8BE2----")).append(left).append("-------").toString());
+        if (left == 0) {
             AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "5", activity.appList, "\u8D1D\u591A", "com.bb.dd");
             addscoretask.execute(new Void[0]);
         }

@@ -7,21 +7,21 @@ final class DatouniaoSpendCallback implements SpendNotifier{
     final InstroActivity activity;
     final float amount;
 
-    DatouniaoSpendCallback(InstroActivity inrstroactivity, float f) {
+    DatouniaoSpendCallback(InstroActivity activity, float amount) {
         super();
-        activity = inrstroactivity;
-        amount = f;
+        this.activity = activity;
+        this.amount = amount;
     }
 
     @Override
-    public final void GetSpendResponse(String s, float f) {
-        if (f == 0.0F) {
+    public final void GetSpendResponse(String unit, float left) {
+        if (left == 0.0F) {
             AddScoreTask addscoretask = new AddScoreTask(activity, (new StringBuilder()).append(amount).toString(), "8", activity.appList, "\u5927\u5934\u9E1F", "com.datouniao.AdPublisher");
             addscoretask.execute(new Void[0]);
         }
     }
 
     @Override
-    public final void GetSpendResponseFailed(String s) {
+    public final void GetSpendResponseFailed(String error) {
     }
 }

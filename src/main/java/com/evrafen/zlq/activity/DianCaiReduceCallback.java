@@ -11,20 +11,20 @@ final class DianCaiReduceCallback implements IReduceMoneyNotifier{
     final InstroActivity activity;
     final int amount;
 
-    DianCaiReduceCallback(InstroActivity inrstroactivity, int i) {
+    DianCaiReduceCallback(InstroActivity activity, int amount) {
         super();
-        activity = inrstroactivity;
-        amount = i;
+        this.activity = activity;
+        this.amount = amount;
     }
 
     @Override
-    public final void reduceFailed(int i) {
+    public final void reduceFailed(int errCode) {
     }
 
     @Override
-    public final void reduceSuccess(int i) {
-        Log.d("\u70B9\u8D22\u67E5\u8BE2", (new StringBuilder("---\u70B9\u8D22\u4F59\u989D\u67E5\u8BE2---")).append(i).append("-------").toString());
-        if (i == 0) {
+    public final void reduceSuccess(int left) {
+        Log.d("\u70B9\u8D22\u67E5\u8BE2", (new StringBuilder("---\u70B9\u8D22\u4F59\u989D\u67E5\u8BE2---")).append(left).append("-------").toString());
+        if (left == 0) {
             AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall");
             addscoretask.execute(new Void[0]);
         }
