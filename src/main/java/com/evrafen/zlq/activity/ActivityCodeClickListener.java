@@ -19,7 +19,7 @@ final class ActivityCodeClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // optString returns an empty string, not null, for an absent key, so the equals calls below
     // cannot throw.
     String activityCode = activityData.optString("activityCode");

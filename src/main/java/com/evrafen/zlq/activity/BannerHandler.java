@@ -12,11 +12,11 @@ final class BannerHandler extends Handler {
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message message) {
     // The message code is the page position itself, so any code sent here must be a valid page
     // index.
-    activity.viewPager.setCurrentItem(paramMessage.what);
-    super.handleMessage(paramMessage);
+    activity.viewPager.setCurrentItem(message.what);
+    super.handleMessage(message);
   }
 
 }

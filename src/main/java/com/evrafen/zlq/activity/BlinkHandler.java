@@ -17,9 +17,9 @@ final class BlinkHandler extends Handler {
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message message) {
 
-    switch (paramMessage.what) {
+    switch (message.what) {
 
       case 0:
         if (activity.lightVisible) {

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 final class CheckUpdateTask extends AsyncTask {
     final LoginActivity activity;
 
-    CheckUpdateTask(LoginActivity loginactivity) {
+    CheckUpdateTask(LoginActivity activity) {
         super();
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -33,17 +33,17 @@ final class CheckUpdateTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        JSONObject jsonobject = (JSONObject)obj;
-        super.onPostExecute(jsonobject);
-        if (jsonobject != null) {
-            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------update------")).append(jsonobject).toString());
+    protected final void onPostExecute(Object result) {
+        JSONObject response = (JSONObject)result;
+        super.onPostExecute(response);
+        if (response != null) {
+            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------update------")).append(response).toString());
             try {
-                if (jsonobject.getString("flag").equals("true")) {
+                if (response.getString("flag").equals("true")) {
                     Activity activity1 = activity;
                     ClearListener listener = this.activity;
                     try {
-                        String maintain = jsonobject.optString("maintain");
+                        String maintain = response.optString("maintain");
                         if (maintain != null && !maintain.equals("")) {
                             // Server is under maintenance: show its message and stop here
                             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -54,8 +54,8 @@ final class CheckUpdateTask extends AsyncTask {
                         } else {
                             String version = AppVersion.getVersionCode(activity1);
                             Log.d("version", (new StringBuilder("------version-------")).append(version).toString());
-                            if (!version.equals(jsonobject.getString("vCode")) && jsonobject.getString("force").equals("1")) {
-                                (new UpgradeTask(jsonobject, activity1)).execute(new Void[0]);
+                            if (!version.equals(response.getString("vCode")) && response.getString("force").equals("1")) {
+                                (new UpgradeTask(response, activity1)).execute(new Void[0]);
                             } else {
                                 PrefsUtil.setStringPref(activity1, "check_Date", DateUtil.getCurrentDate());
                                 listener.onClear();

@@ -116,17 +116,17 @@ public class DetailActivity extends Activity {
 		// or non-numeric text. The checks are strict, so exactly 1048576 gives "1024.0K", 5242880
 		// gives "5.0M", and 1024 gives "1024Byte".
 		long size_long = Long.parseLong(detailBean.getRegisterTime());
-		String aaa = null;
+		String sizeText = null;
 		if(size_long>1024*1024*1024){
-			aaa = new DecimalFormat("0.0").format((float)(size_long/(1024*1024*1024.0F)))+"G";
+			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024*1024*1024.0F)))+"G";
 		}else if(size_long>1024*1024){
-			aaa = new DecimalFormat("0.0").format((float)(size_long/(1024*1024.0F)))+"M";
+			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024*1024.0F)))+"M";
 		}else if(size_long>1024){
-			aaa = new DecimalFormat("0.0").format((float)(size_long/(1024.0F)))+"K";
+			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024.0F)))+"K";
 		}else{
-			aaa = size_long+"Byte";
+			sizeText = size_long+"Byte";
 		}
-		size.setText(new StringBuilder().append(aaa).toString());
+		size.setText(new StringBuilder().append(sizeText).toString());
 		downnum.setText(detailBean.getAddress()+ "万人已下载");
 		dex_view_1.setText("  在应用内体验1分钟，可赚取"+detailBean.getProvince()+AppConstants.coinUnit);
 		dex_view_2.setText("  第二天体验应用，可赚取"+detailBean.getBirthday()+AppConstants.coinUnit);

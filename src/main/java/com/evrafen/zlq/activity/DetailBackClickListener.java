@@ -5,9 +5,9 @@ import android.view.View;
 final class DetailBackClickListener implements android.view.View.OnClickListener {
     final DetailActivity activity;
 
-    DetailBackClickListener(DetailActivity detailactivity) {
+    DetailBackClickListener(DetailActivity activity) {
         super();
-        activity = detailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class DetailCloseClickListener implements android.view.View.OnClickListener {
     final DetailActivity activity;
 
-    DetailCloseClickListener(DetailActivity detailactivity) {
+    DetailCloseClickListener(DetailActivity activity) {
         super();
-        activity = detailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,11 +19,11 @@ final class DetailImageLoadTask extends AsyncTask {
     private ImageView imageView;
     private String imageUrl;
 
-    public DetailImageLoadTask(DetailActivity detailactivity, ImageView imageview, String s) {
+    public DetailImageLoadTask(DetailActivity activity, ImageView imageView, String imageUrl) {
         super();
-        activity = detailactivity;
-        imageView = imageview;
-        imageUrl = s;
+        this.activity = activity;
+        this.imageView = imageView;
+        this.imageUrl = imageUrl;
     }
 
     @Override

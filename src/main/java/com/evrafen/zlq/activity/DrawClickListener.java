@@ -18,7 +18,7 @@ final class DrawClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // The draw is refused when getChannel() parses below 8 and getBankCard() is not "1". parseFloat
     // takes a balance with decimals and throws on non-numeric text.
     if ((Float.parseFloat(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {

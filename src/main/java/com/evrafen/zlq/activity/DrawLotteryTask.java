@@ -15,9 +15,9 @@ import org.json.JSONObject;
 final class DrawLotteryTask extends AsyncTask {
     final CrazyActivity activity;
 
-    DrawLotteryTask(CrazyActivity crazyactivity) {
+    DrawLotteryTask(CrazyActivity activity) {
         super();
-        activity = crazyactivity;
+        this.activity = activity;
     }
 
     @Override
