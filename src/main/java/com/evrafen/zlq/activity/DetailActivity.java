@@ -118,11 +118,11 @@ public class DetailActivity extends Activity {
 		long size_long = Long.parseLong(detailBean.getRegisterTime());
 		String sizeText = null;
 		if(size_long>1024*1024*1024){
-			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024*1024*1024.0F)))+"G";
+			sizeText = new DecimalFormat("0.0").format(size_long/(1024*1024*1024.0F))+"G";
 		}else if(size_long>1024*1024){
-			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024*1024.0F)))+"M";
+			sizeText = new DecimalFormat("0.0").format(size_long/(1024*1024.0F))+"M";
 		}else if(size_long>1024){
-			sizeText = new DecimalFormat("0.0").format((float)(size_long/(1024.0F)))+"K";
+			sizeText = new DecimalFormat("0.0").format(size_long/(1024.0F))+"K";
 		}else{
 			sizeText = size_long+"Byte";
 		}

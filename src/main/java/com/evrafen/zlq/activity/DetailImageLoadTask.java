@@ -44,16 +44,16 @@ final class DetailImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        obj = (Bitmap)obj;
-        super.onPostExecute(obj);
-        if (obj != null) {
-            imageView.setImageBitmap(((Bitmap) (obj)));
+    protected final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        super.onPostExecute(bitmap);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
             return;
         }
         // Remove the broken or partial download
-        obj = new File(imagePath);
-        if (((File) (obj)).exists())
-            ((File) (obj)).delete();
+        File file = new File(imagePath);
+        if (file.exists())
+            file.delete();
     }
 }

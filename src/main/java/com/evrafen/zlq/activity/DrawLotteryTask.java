@@ -28,17 +28,17 @@ final class DrawLotteryTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        obj = (JSONObject)obj;
-        super.onPostExecute(obj);
-        if (obj != null) {
-            int result = ApiClient.handleLotteryResponse(activity, ((JSONObject) (obj)));
+    protected final void onPostExecute(Object result) {
+        JSONObject response = (JSONObject) result;
+        super.onPostExecute(response);
+        if (response != null) {
+            int lotteryResult = ApiClient.handleLotteryResponse(activity, response);
             if (activity.config.getBankCard().equals("1")) {
                 activity.wheelText.setVisibility(0);
             } else {
                 activity.wheelText.setVisibility(4);
             }
-            activity.spinToPrize(result);
+            activity.spinToPrize(lotteryResult);
         } else {
             Toast.makeText(activity, "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
             PrefsUtil.setBooleanPref(activity, "drawlotterytask", true);
