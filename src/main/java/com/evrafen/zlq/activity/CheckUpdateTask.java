@@ -71,7 +71,7 @@ final class CheckUpdateTask extends AsyncTask {
                 jsonexception.printStackTrace();
             }
         } else {
-            Toast.makeText(activity, "\u68C0\u67E5\u66F4\u65B0\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u5F55", 0).show();
+            Toast.makeText(activity, "\u68C0\u67E5\u66F4\u65B0\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u5F55", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

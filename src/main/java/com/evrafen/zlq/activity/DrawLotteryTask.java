@@ -1,6 +1,7 @@
 package com.evrafen.zlq.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evrafen.zlq.application.ZlqApplication;
@@ -34,13 +35,13 @@ final class DrawLotteryTask extends AsyncTask {
         if (response != null) {
             int lotteryResult = ApiClient.handleLotteryResponse(activity, response);
             if (activity.config.getBankCard().equals("1")) {
-                activity.wheelText.setVisibility(0);
+                activity.wheelText.setVisibility(View.VISIBLE);
             } else {
-                activity.wheelText.setVisibility(4);
+                activity.wheelText.setVisibility(View.INVISIBLE);
             }
             activity.spinToPrize(lotteryResult);
         } else {
-            Toast.makeText(activity, "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", 0).show();
+            Toast.makeText(activity, "\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5", Toast.LENGTH_SHORT).show();
             PrefsUtil.setBooleanPref(activity, "drawlotterytask", true);
         }
     }
