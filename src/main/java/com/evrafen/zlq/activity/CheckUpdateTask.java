@@ -37,7 +37,7 @@ final class CheckUpdateTask extends AsyncTask {
         JSONObject response = (JSONObject)result;
         super.onPostExecute(response);
         if (response != null) {
-            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------update------")).append(response).toString());
+            Log.d(LoginActivity.LOG_TAG, "------update------" + response);
             try {
                 if (response.getString("flag").equals("true")) {
                     Activity activity1 = activity;
@@ -55,7 +55,7 @@ final class CheckUpdateTask extends AsyncTask {
                             String version = AppVersion.getVersionCode(activity1);
                             Log.d("version", (new StringBuilder("------version-------")).append(version).toString());
                             if (!version.equals(response.getString("vCode")) && response.getString("force").equals("1")) {
-                                (new UpgradeTask(response, activity1)).execute(new Void[0]);
+                                (new UpgradeTask(response, activity1)).execute();
                             } else {
                                 PrefsUtil.setStringPref(activity1, "check_Date", DateUtil.getCurrentDate());
                                 listener.onClear();

@@ -126,7 +126,7 @@ public class DetailActivity extends Activity {
 		}else{
 			sizeText = size_long+"Byte";
 		}
-		size.setText(new StringBuilder().append(sizeText).toString());
+		size.setText(sizeText);
 		downnum.setText(detailBean.getAddress()+ "万人已下载");
 		dex_view_1.setText("  在应用内体验1分钟，可赚取"+detailBean.getProvince()+AppConstants.coinUnit);
 		dex_view_2.setText("  第二天体验应用，可赚取"+detailBean.getBirthday()+AppConstants.coinUnit);
