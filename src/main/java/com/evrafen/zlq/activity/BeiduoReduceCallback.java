@@ -24,8 +24,7 @@ final class BeiduoReduceCallback implements IReduceListener {
     public final void reduceSuccess(int left) {
         Log.d("\u8D1D\u591A\u4F59\u989D", "--------\u8D1D\u591A\u4F59\u989D\u67E5\u8BE2----" + left + "-------");
         if (left == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "5", activity.appList, "\u8D1D\u591A", "com.bb.dd");
-            addscoretask.execute(new Void[0]);
+            new AddScoreTask(activity, AmountUtil.formatAmount(amount), "5", activity.appList, "\u8D1D\u591A", "com.bb.dd").execute();
         }
     }
 }

@@ -16,8 +16,7 @@ final class DatouniaoSpendCallback implements SpendNotifier{
     @Override
     public final void GetSpendResponse(String unit, float left) {
         if (left == 0.0F) {
-            AddScoreTask addscoretask = new AddScoreTask(activity, (new StringBuilder()).append(amount).toString(), "8", activity.appList, "\u5927\u5934\u9E1F", "com.datouniao.AdPublisher");
-            addscoretask.execute(new Void[0]);
+            new AddScoreTask(activity, String.valueOf(amount), "8", activity.appList, "\u5927\u5934\u9E1F", "com.datouniao.AdPublisher").execute();
         }
     }
 

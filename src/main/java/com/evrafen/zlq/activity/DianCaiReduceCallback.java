@@ -25,8 +25,7 @@ final class DianCaiReduceCallback implements IReduceMoneyNotifier{
     public final void reduceSuccess(int left) {
         Log.d("\u70B9\u8D22\u67E5\u8BE2", "---\u70B9\u8D22\u4F59\u989D\u67E5\u8BE2---" + left + "-------");
         if (left == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(activity, AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall");
-            addscoretask.execute(new Void[0]);
+            new AddScoreTask(activity, AmountUtil.formatAmount(amount), "3", activity.appList, "\u70B9\u8D22", "com.diancai.wall").execute();
         }
     }
 }
