@@ -11,7 +11,6 @@ final class BeiduoReduceCallback implements IReduceListener {
     final int amount;
 
     BeiduoReduceCallback(InstroActivity activity, int amount) {
-        super();
         this.activity = activity;
         this.amount = amount;
     }

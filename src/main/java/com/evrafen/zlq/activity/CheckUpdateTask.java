@@ -65,7 +65,7 @@ final class CheckUpdateTask extends AsyncTask {
                         jsonexception.printStackTrace();
                     }
                 } else {
-                    (new LoginTask(activity)).execute(new Void[0]);
+                    (new LoginTask(activity)).execute();
                 }
             } catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

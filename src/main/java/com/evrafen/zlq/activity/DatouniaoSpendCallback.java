@@ -8,7 +8,6 @@ final class DatouniaoSpendCallback implements SpendNotifier{
     final float amount;
 
     DatouniaoSpendCallback(InstroActivity activity, float amount) {
-        super();
         this.activity = activity;
         this.amount = amount;
     }

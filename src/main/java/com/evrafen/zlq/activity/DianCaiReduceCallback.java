@@ -12,7 +12,6 @@ final class DianCaiReduceCallback implements IReduceMoneyNotifier{
     final int amount;
 
     DianCaiReduceCallback(InstroActivity activity, int amount) {
-        super();
         this.activity = activity;
         this.amount = amount;
     }

@@ -35,7 +35,7 @@ final class DrawClickListener implements View.OnClickListener {
       if (isSwitchOpened) {
         activity.currentDegree = 0;
         PrefsUtil.setBooleanPref(activity, "drawlotterytask", false);
-        new DrawLotteryTask(activity).execute(new Void[0]);
+        new DrawLotteryTask(activity).execute();
       }
     }
   }
