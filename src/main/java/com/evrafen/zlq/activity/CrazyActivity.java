@@ -107,13 +107,13 @@ public class CrazyActivity extends Activity {
 	private Animation.AnimationListener animationListener = new   WheelAnimationListener(this);
 	/**
 	 * 通过奖励所在的奖项选择转盘位置
-	 * @param result
+	 * @param lotteryResult
 	 */
-	public final void spinToPrize(int result)
+	public final void spinToPrize(int lotteryResult)
 	{
 		int index = 0;
 		// Values 2, 8 and any others fall through to index 0. Both 6 and 7 land on index 3.
-		switch(result)
+		switch(lotteryResult)
 		{
 			case 0:
 				index = 2;
@@ -141,7 +141,8 @@ public class CrazyActivity extends Activity {
 		int turnsIndex = (int) (Math.random() * 4);//从0-3中随机选择转的圈数
 		int turnCircle = turns[turnsIndex];
 		float turnAngle = sliceAngles[index];//选择圈中的哪一个角度
-		// Example: result=4 gives index 6 (292.5°). With 12 turns, degree = 12*360+292.5 = 4612.5.
+		// Example: lotteryResult=4 gives index 6 (292.5°). With 12 turns,
+		// degree = 12*360+292.5 = 4612.5.
 		float degree = turnCircle * 360 + turnAngle;//指向的绝对的度数
 		// Each spin starts from 0°, so the target angle is absolute rather than added to the last
 		// stop.
