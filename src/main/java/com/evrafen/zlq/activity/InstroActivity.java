@@ -257,12 +257,12 @@ public class InstroActivity extends Activity implements
 		showButton.setOnClickListener(new OfferWallClickListener(this));
 		
 	   //第一次点击任务监测
-       String userId=app.getLoginBean().getProvince();
+       String province=app.getLoginBean().getProvince();
     	
        //false 	第一次点击任务 
 		 boolean noFirstTask= PrefsUtil.getBooleanPref(this, "noFirstTask", false);;
 		 
-		if(userId.equals("false")&& !noFirstTask ){
+		if(province.equals("false")&& !noFirstTask ){
 			
 			PrefsUtil.setBooleanPref(this, "noFirstTask", true);;
 			CueDialog cueDialog = new CueDialog(this, "noFirstTask",dm);

@@ -39,7 +39,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	
 	public static final String TAG = InviteActivity.class.getSimpleName();
-	private LoginBean dataManager;
+	private LoginBean account;
 	private ZlqApplication app;
 	private IWXAPI wxApi;
 	private TextView shareText, numText, notesText, nameText;
@@ -59,7 +59,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_SUBJECT, "手机赚零钱");
-		i.putExtra(Intent.EXTRA_TEXT, FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
+		i.putExtra(Intent.EXTRA_TEXT, FileWriter.joinUrl(account.getPhoneNumber(),account.getEmail()));
 		startActivity(Intent.createChooser(i, getTitle()));
 	}
 
@@ -75,7 +75,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 			new MakeApkTask(this).execute();
 		}
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail());
+		webpage.webpageUrl = FileWriter.joinUrl(account.getPhoneNumber(),account.getEmail());
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "手机赚零钱";
 		msg.description = "手机第一赚钱软件";
@@ -101,7 +101,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		 // getApplication() already returns the application before super.onCreate, so the
 		 // LoginBean can be read first.
 		 app = (ZlqApplication) getApplication();
-		 dataManager = app.getLoginBean();
+		 account = app.getLoginBean();
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
 		super.onCreate(savedInstanceState);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -117,7 +117,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		inviteImage = (ImageView) findViewById(R.id.invite_image_tu);
 		// A getPoints() of exactly "1" selects the inviting_activity artwork, and any other value
 		// selects the default one. A null value throws here.
-		if(dataManager.getPoints().equals("1")){
+		if(account.getPoints().equals("1")){
 			Bitmap loadinBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.inviting_activity);
 			  int bitWidth = loadinBitmap.getWidth();
 			int bitHeight = loadinBitmap.getHeight();  
@@ -149,10 +149,10 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		nameText = (TextView) findViewById(R.id.activity_invite_user);
 		notesText = (TextView) findViewById(R.id.activity_invite_Notes);
 		shareText = (TextView) findViewById(R.id.activity_invite_btnshare_text);
-		shareText.setText(FileWriter.joinUrl(dataManager.getPhoneNumber(),dataManager.getEmail()));
-		notesText.setText(dataManager.getInviteCode());
-		nameText.setText(dataManager.getDeviceId());
-		numText.setText(dataManager.getBirthday() + "人");
+		shareText.setText(FileWriter.joinUrl(account.getPhoneNumber(),account.getEmail()));
+		notesText.setText(account.getInviteCode());
+		nameText.setText(account.getDeviceId());
+		numText.setText(account.getBirthday() + "人");
 
 		// Passes a WeChat callback carried by the launch intent to onReq or onResp.
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
