@@ -6,15 +6,15 @@ import com.zy.phone.net.Integral;
 final class IntegralCheckCallback implements Integral {
     final InstroActivity activity;
 
-    IntegralCheckCallback(InstroActivity inrstroactivity) {
+    IntegralCheckCallback(InstroActivity activity) {
         super();
-        activity = inrstroactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void retCheckIntegral(String s, String s1) {
-        if (s.equals("0") && Integer.parseInt(s1) > 0) {
-            SDKInit.minusIntegral(new IntegralMinusCallback(this, s1), s1);
+    public final void retCheckIntegral(String status, String points) {
+        if (status.equals("0") && Integer.parseInt(points) > 0) {
+            SDKInit.minusIntegral(new IntegralMinusCallback(this, points), points);
         }
     }
 }

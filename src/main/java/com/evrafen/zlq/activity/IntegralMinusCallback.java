@@ -8,15 +8,15 @@ final class IntegralMinusCallback implements Integral {
     final IntegralCheckCallback parent;
     final String amount;
 
-    IntegralMinusCallback(IntegralCheckCallback integralcheckcallback, String s) {
+    IntegralMinusCallback(IntegralCheckCallback parent, String amount) {
         super();
-        parent = integralcheckcallback;
-        amount = s;
+        this.parent = parent;
+        this.amount = amount;
     }
 
     @Override
-    public final void retCheckIntegral(String s, String s1) {
-        if (s.equals("0") && s1.equals("0")) {
+    public final void retCheckIntegral(String status, String points) {
+        if (status.equals("0") && points.equals("0")) {
             AddScoreTask addscoretask = new AddScoreTask(parent.activity, amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone");
             addscoretask.execute(new Void[0]);
         }

@@ -17,9 +17,9 @@ import e.r.t.os.OffersManager;
 final class OfferWallClickListener implements android.view.View.OnClickListener {
     final InstroActivity activity;
 
-    OfferWallClickListener(InstroActivity inrstroactivity) {
+    OfferWallClickListener(InstroActivity activity) {
         super();
-        activity = inrstroactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,20 +10,20 @@ final class SpendScoreCallback implements SpendScoreListener {
     final TotalScoreCallback parent;
     final int amount;
 
-    SpendScoreCallback(TotalScoreCallback totalscorecallback, int i) {
+    SpendScoreCallback(TotalScoreCallback parent, int amount) {
         super();
-        parent = totalscorecallback;
-        amount = i;
+        this.parent = parent;
+        this.amount = amount;
     }
 
     @Override
-    public final void ConsumptionLose(String s) {
+    public final void ConsumptionLose(String error) {
     }
 
     @Override
-    public final void ConsumptionSuccess(int i, int j) {
-        Log.d("yinggao", (new StringBuilder("---arg0-----arg1---    ")).append(i).append("    ").append(j).toString());
-        if (i == 0) {
+    public final void ConsumptionSuccess(int left, int spent) {
+        Log.d("yinggao", (new StringBuilder("---arg0-----arg1---    ")).append(left).append("    ").append(spent).toString());
+        if (left == 0) {
             AddScoreTask addscoretask = new AddScoreTask(parent.activity, AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android");
             addscoretask.execute(new Void[0]);
         }

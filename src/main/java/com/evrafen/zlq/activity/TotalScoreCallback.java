@@ -6,15 +6,15 @@ import com.evrafen.zlq.yingao.offers.TotalScoreListenter;
 final class TotalScoreCallback implements TotalScoreListenter {
     final InstroActivity activity;
 
-    TotalScoreCallback(InstroActivity inrstroactivity) {
+    TotalScoreCallback(InstroActivity activity) {
         super();
-        activity = inrstroactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void getTotalSore(int i) {
-        if (i > 0) {
-            AdManager.spendScore(activity, i, new SpendScoreCallback(this, i));
+    public final void getTotalSore(int total) {
+        if (total > 0) {
+            AdManager.spendScore(activity, total, new SpendScoreCallback(this, total));
         }
     }
 }
