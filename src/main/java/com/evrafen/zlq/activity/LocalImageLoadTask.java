@@ -17,16 +17,16 @@ final class LocalImageLoadTask extends AsyncTask {
     private String filePath;
     private String fileName;
 
-    public LocalImageLoadTask(DetailActivity detailactivity, ImageView imageview, String s, String s1) {
+    public LocalImageLoadTask(DetailActivity activity, ImageView imageView, String filePath, String fileName) {
         super();
-        activity = detailactivity;
-        imageView = imageview;
-        filePath = s;
-        fileName = s1;
+        this.activity = activity;
+        this.imageView = imageView;
+        this.filePath = filePath;
+        this.fileName = fileName;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         boolean flag = false;
         flag = FileDownloadUtil.download(fileName, filePath);
         if (flag) {

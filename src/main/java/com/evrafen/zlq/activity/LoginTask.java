@@ -14,13 +14,13 @@ import org.json.JSONObject;
 final class LoginTask extends AsyncTask {
     final LoginActivity activity;
 
-    LoginTask(LoginActivity loginactivity) {
+    LoginTask(LoginActivity activity) {
         super();
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
         return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
     }

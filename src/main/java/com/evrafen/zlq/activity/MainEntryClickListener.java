@@ -10,10 +10,10 @@ final class MainEntryClickListener implements android.view.View.OnClickListener 
     final MainActivity activity;
     final JSONObject json;
 
-    MainEntryClickListener(MainActivity mainactivity, JSONObject jsonobject) {
+    MainEntryClickListener(MainActivity activity, JSONObject json) {
         super();
-        activity = mainactivity;
-        json = jsonobject;
+        this.activity = activity;
+        this.json = json;
     }
 
     @Override

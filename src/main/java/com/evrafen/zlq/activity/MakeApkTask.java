@@ -14,13 +14,13 @@ import org.json.JSONObject;
 final class MakeApkTask extends AsyncTask {
     final InviteActivity activity;
 
-    MakeApkTask(InviteActivity inviteactivity) {
+    MakeApkTask(InviteActivity activity) {
         super();
-        activity = inviteactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         ZlqApplication application = (ZlqApplication) activity.getApplicationContext();
         UserBean userBean = application.getUserBean();
         return ResponseParser.parseResult(EncryptUtil.encode(AppConstants.baseUrl + "android/zlqSimple/makeApk.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getDeviceId(), EncryptUtil.encoding));
