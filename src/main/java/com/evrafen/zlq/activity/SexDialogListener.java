@@ -27,35 +27,35 @@ final class SexDialogListener implements View.OnClickListener {
     // The dialog must be shown before its window content is replaced. Otherwise the default layout
     // installed on show would cover it.
     activity.dialog.show();
-    Window localWindow = activity.dialog.getWindow();
-    localWindow.setContentView(R.layout.layout_sexdialog);
-    LinearLayout localLinearLayout1 = (LinearLayout)localWindow.findViewById(R.id.personal_ll1);
-    LinearLayout localLinearLayout2 =  (LinearLayout)localWindow.findViewById(R.id.personal_ll2);
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+    Window window = activity.dialog.getWindow();
+    window.setContentView(R.layout.layout_sexdialog);
+    LinearLayout maleLayout = (LinearLayout)window.findViewById(R.id.personal_ll1);
+    LinearLayout femaleLayout =  (LinearLayout)window.findViewById(R.id.personal_ll2);
+    DisplayMetrics metrics = new DisplayMetrics();
+    activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Each option is 235/480 of screen width. For example, 1080 px gives 1080*235/480 = 528. -2 is
     // WRAP_CONTENT.
-    int i = 235 * localDisplayMetrics.widthPixels / 480;
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(i, -2));
-    localLinearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, -2));
-    CheckBox localCheckBox1 = (CheckBox)localWindow.findViewById(R.id.activity_personal_radio1);
-    CheckBox localCheckBox2 = (CheckBox)localWindow.findViewById(R.id.activity_personal_radio2);
+    int optionWidth = 235 * metrics.widthPixels / 480;
+    maleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, -2));
+    femaleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, -2));
+    CheckBox maleBox = (CheckBox)window.findViewById(R.id.activity_personal_radio1);
+    CheckBox femaleBox = (CheckBox)window.findViewById(R.id.activity_personal_radio2);
     // The boxes do not take taps themselves, so taps go to the row layouts.
-    localCheckBox1.setClickable(false);
-    localCheckBox2.setClickable(false);
+    maleBox.setClickable(false);
+    femaleBox.setClickable(false);
     // With "未设置", both boxes stay unchecked.
     if (activity.sexText.getText().equals("男")) {
-      localCheckBox1.setChecked(true);
-      localCheckBox2.setChecked(false);
+      maleBox.setChecked(true);
+      femaleBox.setChecked(false);
     } else if (activity.sexText.getText().equals("女")) {
-      localCheckBox1.setChecked(false);
-      localCheckBox2.setChecked(true);
+      maleBox.setChecked(false);
+      femaleBox.setChecked(true);
     }
-    localLinearLayout1.setOnClickListener(new MaleOptionListener(SexDialogListener.this, localCheckBox1));
-    localLinearLayout2.setOnClickListener(new FemaleOptionListener(SexDialogListener.this, localCheckBox2));
+    maleLayout.setOnClickListener(new MaleOptionListener(SexDialogListener.this, maleBox));
+    femaleLayout.setOnClickListener(new FemaleOptionListener(SexDialogListener.this, femaleBox));
     // These listeners keep the two boxes opposite to each other.
-    localCheckBox1.setOnCheckedChangeListener(new MaleCheckedListener(SexDialogListener.this, localCheckBox2));
-    localCheckBox2.setOnCheckedChangeListener(new FemaleCheckedListener(SexDialogListener.this, localCheckBox1));
+    maleBox.setOnCheckedChangeListener(new MaleCheckedListener(SexDialogListener.this, femaleBox));
+    femaleBox.setOnCheckedChangeListener(new FemaleCheckedListener(SexDialogListener.this, maleBox));
   }
 
 }
