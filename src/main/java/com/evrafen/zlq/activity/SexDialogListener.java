@@ -33,11 +33,10 @@ final class SexDialogListener implements View.OnClickListener {
     LinearLayout femaleLayout =  (LinearLayout)window.findViewById(R.id.personal_ll2);
     DisplayMetrics metrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    // Each option is 235/480 of screen width. For example, 1080 px gives 1080*235/480 = 528. -2 is
-    // WRAP_CONTENT.
+    // Each option is 235/480 of screen width. For example, 1080 px gives 1080*235/480 = 528.
     int optionWidth = 235 * metrics.widthPixels / 480;
-    maleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, -2));
-    femaleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, -2));
+    maleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+    femaleLayout.setLayoutParams(new LinearLayout.LayoutParams(optionWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
     CheckBox maleBox = (CheckBox)window.findViewById(R.id.activity_personal_radio1);
     CheckBox femaleBox = (CheckBox)window.findViewById(R.id.activity_personal_radio2);
     // The boxes do not take taps themselves, so taps go to the row layouts.
