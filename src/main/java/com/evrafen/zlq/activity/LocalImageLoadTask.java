@@ -40,14 +40,13 @@ final class LocalImageLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        obj = (Bitmap)obj;
         super.onPostExecute(obj);
         if (obj != null) {
             imageView.setImageBitmap(((Bitmap) (obj)));
             return;
         }
-        obj = new File(PathUtil.getBaseDir() + fileName);
-        if (((File) (obj)).exists())
-            ((File) (obj)).delete();
+        File file = new File(PathUtil.getBaseDir() + fileName);
+        if (file.exists())
+            file.delete();
     }
 }

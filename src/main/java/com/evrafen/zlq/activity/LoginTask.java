@@ -27,11 +27,10 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        obj = (JSONObject)obj;
         super.onPostExecute(obj);
         if (obj != null) {
             Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------login-------")).append(obj).toString());
-            ApiClient.applyLoginResponse(activity, ((JSONObject) (obj)));
+            ApiClient.applyLoginResponse(activity, (JSONObject) obj);
         } else {
             Toast.makeText(activity, "\u767B\u9646\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u9646", Toast.LENGTH_SHORT).show();
             activity.finish();

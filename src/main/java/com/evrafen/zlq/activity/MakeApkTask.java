@@ -9,8 +9,6 @@ import com.evrafen.zlq.model.UserBean;
 import com.evrafen.zlq.util.PrefsUtil;
 import com.evrafen.zlq.util.ResponseParser;
 
-import org.json.JSONObject;
-
 final class MakeApkTask extends AsyncTask {
     final InviteActivity activity;
 
@@ -28,7 +26,6 @@ final class MakeApkTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        obj = (JSONObject)obj;
         super.onPostExecute(obj);
         if (obj != null)
             PrefsUtil.setBooleanPref(activity, "makeApk_frist", true);
