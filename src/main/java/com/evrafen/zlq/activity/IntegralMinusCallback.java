@@ -17,8 +17,7 @@ final class IntegralMinusCallback implements Integral {
     @Override
     public final void retCheckIntegral(String status, String points) {
         if (status.equals("0") && points.equals("0")) {
-            AddScoreTask addscoretask = new AddScoreTask(parent.activity, amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone");
-            addscoretask.execute(new Void[0]);
+            new AddScoreTask(parent.activity, amount, "9", parent.activity.appList, "\u4E2D\u4EBF", "com.zy.phone").execute();
         }
     }
 }

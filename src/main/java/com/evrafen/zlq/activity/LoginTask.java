@@ -29,7 +29,7 @@ final class LoginTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         super.onPostExecute(obj);
         if (obj != null) {
-            Log.d(LoginActivity.LOG_TAG, (new StringBuilder("------login-------")).append(obj).toString());
+            Log.d(LoginActivity.LOG_TAG, "------login-------" + obj);
             ApiClient.applyLoginResponse(activity, (JSONObject) obj);
         } else {
             Toast.makeText(activity, "\u767B\u9646\u5931\u8D25,\u8BF7\u91CD\u65B0\u767B\u9646", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,7 @@ final class LongClickDrawListener implements View.OnLongClickListener {
       if (isSwitchOpened) {
         activity.currentDegree = 0;
         PrefsUtil.setBooleanPref(activity, "drawlotterytask", false);
-        new DrawLotteryTask(activity).execute(new Void[0]);
+        new DrawLotteryTask(activity).execute();
       }
     }
     // Returning false leaves the long press unconsumed, so a click listener on the same view can

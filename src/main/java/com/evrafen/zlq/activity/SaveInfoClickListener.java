@@ -29,7 +29,7 @@ final class SaveInfoClickListener implements View.OnClickListener {
       if (activity.sexText.getText().equals("未设置")) {
         Toast.makeText(activity, "请选择性别", Toast.LENGTH_SHORT).show();
       } else if ((activity.tempSex.length() == 11) && (!activity.tempSex.equals("")) && (activity.tempSex != null) && (activity.tempSex.startsWith("1"))) {
-        new BindInfoTask(activity).execute(new Void[0]);
+        new BindInfoTask(activity).execute();
       } else {
         Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
       }

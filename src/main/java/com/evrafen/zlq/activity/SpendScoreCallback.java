@@ -22,10 +22,9 @@ final class SpendScoreCallback implements SpendScoreListener {
 
     @Override
     public final void ConsumptionSuccess(int left, int spent) {
-        Log.d("yinggao", (new StringBuilder("---arg0-----arg1---    ")).append(left).append("    ").append(spent).toString());
+        Log.d("yinggao", "---arg0-----arg1---    " + left + "    " + spent);
         if (left == 0) {
-            AddScoreTask addscoretask = new AddScoreTask(parent.activity, AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android");
-            addscoretask.execute(new Void[0]);
+            new AddScoreTask(parent.activity, AmountUtil.formatAmount(amount), "7", parent.activity.appList, "\u8D62\u544A", "com.winad.android").execute();
         }
     }
 }
