@@ -14,10 +14,10 @@ final class FemaleCheckedListener implements CompoundButton.OnCheckedChangeListe
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     // Sets the other box to the opposite state. setChecked notifies only on a real change, so the
     // pair settles without looping.
-    checkBox.setChecked(!paramBoolean);
+    checkBox.setChecked(!isChecked);
   }
 
 }

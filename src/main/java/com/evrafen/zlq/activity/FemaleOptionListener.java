@@ -17,7 +17,7 @@ final class FemaleOptionListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     if (!checkBox.isChecked()) {
       // Checking this box fires FemaleCheckedListener, which unchecks the male box.
       checkBox.setChecked(true);

@@ -18,7 +18,7 @@ final class LongClickDrawListener implements View.OnLongClickListener {
   }
 
   @Override
-  public final boolean onLongClick(View paramView) {
+  public final boolean onLongClick(View view) {
     // The draw is refused when getChannel() parses below 8 and getBankCard() is not "1". parseFloat
     // takes a balance with decimals and throws on non-numeric text.
     if ((Float.parseFloat(this.activity.config.getChannel()) < 8) && (!this.activity.config.getBankCard().equals("1"))) {

@@ -17,7 +17,7 @@ final class MaleOptionListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     if (!checkBox.isChecked()) {
       // Checking this box fires MaleCheckedListener, which unchecks the female box.
       checkBox.setChecked(true);

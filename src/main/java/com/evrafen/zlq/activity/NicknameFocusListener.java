@@ -11,7 +11,7 @@ final class NicknameFocusListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Only makes the cursor visible in phoneEdit. Focus is not changed.
     activity.phoneEdit.setCursorVisible(true);
   }

@@ -12,7 +12,7 @@ final class SaveInfoClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // tempNickname, then tempSex from the phone field. BindInfoTask reads these fields with the
     // same pairing.
     activity.tempNickname = activity.nicknameEdit.getText().toString();

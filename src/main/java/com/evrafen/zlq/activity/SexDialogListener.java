@@ -22,7 +22,7 @@ final class SexDialogListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
       activity.dialog = new AlertDialog.Builder(activity).create();
     // The dialog must be shown before its window content is replaced. Otherwise the default layout
     // installed on show would cover it.
