@@ -307,7 +307,7 @@ public class InstroActivity extends Activity implements
 	}
 
 	@Override
-	public void onFail(String arg0) {
+	public void onFail(String error) {
 
 	}
 
@@ -476,18 +476,18 @@ public class InstroActivity extends Activity implements
 
 
 	@Override
-	public final void onPointTotal(String arg0, long arg1) {
+	public final void onPointTotal(String unit, long total) {
 		
-		Log.d(TAG, "----dile---pointTotal------"+arg1);
+		Log.d(TAG, "----dile---pointTotal------"+total);
 		
-		if(arg1<0){
+		if(total<0){
 			 com.juyuanbcs.DileHelper.checkPoints(InstroActivity.this, InstroActivity.this);
 		}
     	
-		if (arg1 > 0) {
+		if (total > 0) {
 			// 扣除积分并记录待发放的积分
-			 PrefsUtil.setIntPref(this, "get_point_dile", (int)arg1);
-			 com.juyuanbcs.DileHelper.spendPoints(InstroActivity.this, (int)arg1,  InstroActivity.this);
+			 PrefsUtil.setIntPref(this, "get_point_dile", (int)total);
+			 com.juyuanbcs.DileHelper.spendPoints(InstroActivity.this, (int)total,  InstroActivity.this);
 				
 }
 
