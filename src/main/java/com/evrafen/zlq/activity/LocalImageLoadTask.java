@@ -27,9 +27,7 @@ final class LocalImageLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        boolean flag = false;
-        flag = FileDownloadUtil.download(fileName, filePath);
-        if (flag) {
+        if (FileDownloadUtil.download(fileName, filePath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             BitmapCache.putBitmap(filePath, bitmap);
             return bitmap;
