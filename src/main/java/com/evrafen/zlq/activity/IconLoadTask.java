@@ -44,8 +44,8 @@ final class IconLoadTask extends AsyncTask {
     try {
       // If "icon" is missing, iconName stays empty and is still passed to the download.
       iconName = itemData.getString("icon");
-    } catch (Exception exx) {
-      exx.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
 
     iconPath = ApkFileUtil.getImagePath(iconName);

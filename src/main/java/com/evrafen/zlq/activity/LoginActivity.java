@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements ClearListener{
 		
 		//判断手机状态是否开启
 		TelephonyManager mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE); 
-		int type = mTelephonyMgr.getPhoneType();  
+		int phoneType = mTelephonyMgr.getPhoneType();  
 		int simState = mTelephonyMgr.getSimState();   
 		
 		boolean phoneState = false;
@@ -183,7 +183,7 @@ public class LoginActivity extends Activity implements ClearListener{
 		// activity finishes.
 		if(simState == TelephonyManager.SIM_STATE_UNKNOWN)  { 
 			phoneState = false;
-	    }else if(type == TelephonyManager.PHONE_TYPE_NONE){  
+	    }else if(phoneType == TelephonyManager.PHONE_TYPE_NONE){  
 	    	phoneState = false;  
 	    }else{ 
 	    	phoneState = true;  
