@@ -52,7 +52,7 @@ public class BeginAdapter extends BaseAdapter {
 
 	static List<AccountDetailBean> apkTaskBeans;
 	static Context context;
-	static BeginListener mNotityAppChangeInterf;
+	static BeginListener beginListener;
 	String baseUrl;
 	DownloadNotifier notification;
 	Handler handler = new ApkDownloadHandler(this);
@@ -60,10 +60,10 @@ public class BeginAdapter extends BaseAdapter {
 	/**
 	 * 初始化
 	 */
-	public BeginAdapter(BeginListener mNotityAppChangeInterf, Context context,
+	public BeginAdapter(BeginListener beginListener, Context context,
                         String baseUrl, List<AccountDetailBean> taskList) {
 		super();
-		BeginAdapter.mNotityAppChangeInterf = mNotityAppChangeInterf;
+		BeginAdapter.beginListener = beginListener;
 		BeginAdapter.context = context;
 		BeginAdapter.apkTaskBeans = taskList;
 		this.baseUrl = baseUrl;
@@ -317,8 +317,8 @@ public class BeginAdapter extends BaseAdapter {
 								context, Integer.parseInt(task.getNickname()),
 								"install", task.getBankCard());
 
-						if (BeginAdapter.mNotityAppChangeInterf != null) {
-							BeginAdapter.mNotityAppChangeInterf.onBegin();
+						if (BeginAdapter.beginListener != null) {
+							BeginAdapter.beginListener.onBegin();
 						}
 						Intent mIntent = mPackageManager
 								.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
