@@ -35,9 +35,9 @@ final class AppDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String tt = PrefsUtil.getStringPref(BeginAdapter.context, task.getNickname()
+        String status = PrefsUtil.getStringPref(BeginAdapter.context, task.getNickname()
                 + "status", "0");
-        if (tt.equals("0")) {
+        if (status.equals("0")) {
 
             // DOWN
             String adType = AdTypeResolver.getAdTypeCode(task);
@@ -55,9 +55,9 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     BeginAdapter.context);
             adapter.notification.showDownloadNotification(
                     Integer.parseInt(task.getNickname()), task.getAvatarUrl());
-            File f2 = ApkFileUtil.getApkFileFromAd(task);
-            new Thread(new BeginDownloadTask(adapter, position, task, f2)).start();
-        } else if (tt.equals("2")) {
+            File apkFile = ApkFileUtil.getApkFileFromAd(task);
+            new Thread(new BeginDownloadTask(adapter, position, task, apkFile)).start();
+        } else if (status.equals("2")) {
             if (PackageUtil.isPackageInstalled(
                     BeginAdapter.context, task.getBankCard())) {
                 PackageManager mPackageManager = BeginAdapter.context

@@ -73,7 +73,7 @@ public class BeginAdapter extends BaseAdapter {
 	 * 开始下载
 	 */
 	public void downApkBegin2(final AccountDetailBean task,
-                              final File f2) {
+                              final File apkFile) {
 		for (int i = 0; i < apkTaskBeans.size(); i++) {
 			if (task.getNickname().equals(apkTaskBeans.get(i).getNickname())) {
 				PrefsUtil.setStringPref(context, task.getNickname() + "status",
@@ -84,7 +84,7 @@ public class BeginAdapter extends BaseAdapter {
 						task.getAvatarUrl());
 
 				final int position = i;
-				new Thread(new BeginDownloadTask(this, position, task, f2))
+				new Thread(new BeginDownloadTask(this, position, task, apkFile))
 						.start();
 				notifyDataSetChanged();
 
@@ -219,28 +219,28 @@ public class BeginAdapter extends BaseAdapter {
 
 		try {
 			holder.nameText.setText(taskBean.getAvatarUrl());
-			float f = Float.parseFloat(taskBean.getProvince());
-			float f2 = Float.parseFloat(taskBean.getBirthday());
-			float s = Float.parseFloat(taskBean.getGender());
+			float installScore = Float.parseFloat(taskBean.getProvince());
+			float scoreOne = Float.parseFloat(taskBean.getBirthday());
+			float scoreTwo = Float.parseFloat(taskBean.getGender());
 			DecimalFormat df = new DecimalFormat("##0.00");
-			String ss = df.format(f + f2 + s);
-			holder.versionText.setText("安装体验赚" + ss + AppConstants.coinUnit);
+			String totalScore = df.format(installScore + scoreOne + scoreTwo);
+			holder.versionText.setText("安装体验赚" + totalScore + AppConstants.coinUnit);
 			holder.sizeText.setText(taskBean.getAddress() + "万人已赚取");
-			String tt = PrefsUtil.getStringPref(context,
+			String status = PrefsUtil.getStringPref(context,
 					taskBean.getNickname() + "status", "0");
-			if (tt.equals("0")) {
+			if (status.equals("0")) {
 				holder.actionButton.setText("下载");
 				Drawable d = context.getResources().getDrawable(
 						R.drawable.item_down_load);
 				holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(d,
 						null, null, null);
-			} else if (tt.equals("1")) {
+			} else if (status.equals("1")) {
 				holder.actionButton.setText("下载中");
 				Drawable d = context.getResources().getDrawable(
 						R.drawable.item_down_loading);
 				holder.actionButton.setCompoundDrawablesWithIntrinsicBounds(d,
 						null, null, null);
-			} else if (tt.equals("2")) {
+			} else if (status.equals("2")) {
 				holder.actionButton.setText("打开");
 				Drawable d = context.getResources().getDrawable(
 						R.drawable.item_down_open);
@@ -303,11 +303,11 @@ public class BeginAdapter extends BaseAdapter {
 
 					String adType = AdTypeResolver.getAdTypeCode(task);
 
-					PackageManager mPackageManager = context.getPackageManager();
+					PackageManager packageManager = context.getPackageManager();
 					PackageInfo packageInfo = null;
 					if (task.getRemark().equals("mali")) {
 						packageInfo = ApkFileUtil.getApkPackageInfo(
-								mPackageManager, task);
+								packageManager, task);
 					}
 					if (packageInfo != null) {
 						new AppInstallReportTask(context, "2",
@@ -320,9 +320,9 @@ public class BeginAdapter extends BaseAdapter {
 						if (BeginAdapter.beginListener != null) {
 							BeginAdapter.beginListener.onBegin();
 						}
-						Intent mIntent = mPackageManager
+						Intent launchIntent = packageManager
 								.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
-						context.startActivity(mIntent);
+						context.startActivity(launchIntent);
 						Toast.makeText(context, "体验1分钟获得奖励", Toast.LENGTH_SHORT)
 								.show();
 					}

@@ -224,23 +224,23 @@ public class CheckAdapter extends BaseAdapter {
 				if (appVo.getPackageName().equals(packageName)) {
 					// Its package has arrived: this receiver is done.
 					context.unregisterReceiver(this);
-					PackageManager mPackageManager = context
+					PackageManager packageManager = context
 							.getPackageManager();
 					PackageInfo packageInfo = null;
 					if (appVo.getSourceType().equals("0")) {
 						if (EncryptUtil.isFullUrl(appVo.getFileUrl())) {
-							packageInfo = mPackageManager
+							packageInfo = packageManager
 									.getPackageArchiveInfo(
 											PathUtil.getFilePath("download/" + appVo.getAppName() + ".apk"),
 											PackageManager.GET_ACTIVITIES);
 						} else {
-							packageInfo = mPackageManager
+							packageInfo = packageManager
 									.getPackageArchiveInfo(
 											PathUtil.getBaseDir() + appVo.getFileUrl(),
 											PackageManager.GET_ACTIVITIES);
 						}
 					} else if (appVo.getSourceType().equals("1")) {
-						packageInfo = mPackageManager
+						packageInfo = packageManager
 								.getPackageArchiveInfo(
 										PathUtil.getFilePath("download/" + appVo.getFileUrl() + ".apk"),
 										PackageManager.GET_ACTIVITIES);
@@ -256,9 +256,9 @@ public class CheckAdapter extends BaseAdapter {
 									.show();
 						}
 
-						Intent mIntent = mPackageManager
+						Intent launchIntent = packageManager
 								.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
-						context.startActivity(mIntent);
+						context.startActivity(launchIntent);
 					}
 				}
 			}

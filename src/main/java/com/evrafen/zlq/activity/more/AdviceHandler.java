@@ -23,12 +23,12 @@ final class AdviceHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
-			String localString = PrefsUtil.getStringPref(
+			String savedAdvice = PrefsUtil.getStringPref(
 					activity.getApplicationContext(),
 					AppConstants.adviceDataKey, "");
 			String time = DateUtil.getNow();
 			PrefsUtil.setStringPref(activity.getApplicationContext(),
-					AppConstants.adviceDataKey, localString + activity.inputText
+					AppConstants.adviceDataKey, savedAdvice + activity.inputText
 							+ AppConstants.entitySeparator
 							+ time + AppConstants.hashSeparator);
 			KeyValueBean bean = new KeyValueBean();
