@@ -202,13 +202,13 @@ public class BeginAdapter extends BaseAdapter {
 					.findViewById(R.id.adapter_app_item_image);
 			holder.nameText = (TextView) view
 					.findViewById(R.id.adapter_app_item_name);
-			holder.versionText = (TextView) view
+			holder.rewardText = (TextView) view
 					.findViewById(R.id.adapter_app_item_intro);
-			holder.sizeText = (TextView) view
+			holder.downNumText = (TextView) view
 					.findViewById(R.id.adapter_app_item_ty);
 			holder.actionButton = (Button) view
 					.findViewById(R.id.adapter_app_item_button);
-			holder.progressLayout = (LinearLayout) view
+			holder.infoLayout = (LinearLayout) view
 					.findViewById(R.id.adapter_app_item_linear);
 			holder.itemLayout = (LinearLayout) view
 					.findViewById(R.id.adapter_app_item_linear_fg);
@@ -224,8 +224,8 @@ public class BeginAdapter extends BaseAdapter {
 			float scoreTwo = Float.parseFloat(taskBean.getGender());
 			DecimalFormat df = new DecimalFormat("##0.00");
 			String totalScore = df.format(installScore + scoreOne + scoreTwo);
-			holder.versionText.setText("安装体验赚" + totalScore + AppConstants.coinUnit);
-			holder.sizeText.setText(taskBean.getAddress() + "万人已赚取");
+			holder.rewardText.setText("安装体验赚" + totalScore + AppConstants.coinUnit);
+			holder.downNumText.setText(taskBean.getAddress() + "万人已赚取");
 			String status = PrefsUtil.getStringPref(context,
 					taskBean.getNickname() + "status", "0");
 			if (status.equals("0")) {
@@ -249,7 +249,7 @@ public class BeginAdapter extends BaseAdapter {
 			}
 			holder.actionButton.setOnClickListener(new AppDownloadClickListener(
 					this, taskBean, position));
-			holder.progressLayout.setOnClickListener(new DetailClickListener(
+			holder.infoLayout.setOnClickListener(new DetailClickListener(
 					this, taskBean));
 			String imagePath = ApkFileUtil.getImagePath(taskBean.getBankName());
 			holder.icon.setTag(imagePath);

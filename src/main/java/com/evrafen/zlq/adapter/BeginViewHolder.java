@@ -8,10 +8,10 @@ import android.widget.TextView;
 final class BeginViewHolder {
     ImageView icon;
     TextView nameText;
-    TextView versionText;
-    TextView sizeText;
+    TextView rewardText;
+    TextView downNumText;
     Button actionButton;
-    LinearLayout progressLayout;
+    LinearLayout infoLayout;
     LinearLayout itemLayout;
     final BeginAdapter adapter;
 

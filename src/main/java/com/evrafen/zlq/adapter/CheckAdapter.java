@@ -152,9 +152,9 @@ public class CheckAdapter extends BaseAdapter {
 					R.layout.adapter_check_item, null);
 			holder.icon = (ImageView) view.findViewById(R.id.adapter_check_item_image);
 			holder.nameText = (TextView) view.findViewById(R.id.adapter_check_item_name);
-			holder.versionText = (TextView) view.findViewById(R.id.adapter_check_item_play);
+			holder.playingCountText = (TextView) view.findViewById(R.id.adapter_check_item_play);
 			holder.actionButton = (Button) view.findViewById(R.id.adapter_check_item_check);
-			holder.sizeText = (TextView) view.findViewById(R.id.adapter_check_item_money);
+			holder.rewardText = (TextView) view.findViewById(R.id.adapter_check_item_money);
 			view.setTag(holder);
 		} else {
 			holder = (CheckViewHolder) view.getTag();
@@ -162,13 +162,13 @@ public class CheckAdapter extends BaseAdapter {
 		AppVo appVo = (AppVo) getItem(position);
 		try {
 			holder.nameText.setText(appVo.getAppName());
-			holder.versionText.setText(appVo.getPlayingCount() + "人正在试玩");
+			holder.playingCountText.setText(appVo.getPlayingCount() + "人正在试玩");
 
 			if (appVo.getCheckType().equals("one")) {
-				holder.sizeText.setText("今日试玩可赚" + appVo.getScoreOne()
+				holder.rewardText.setText("今日试玩可赚" + appVo.getScoreOne()
 						+ AppConstants.coinUnit);
 			} else if (appVo.getCheckType().equals("two")) {
-				holder.sizeText.setText("今日试玩可赚" + appVo.getScoreTwo()
+				holder.rewardText.setText("今日试玩可赚" + appVo.getScoreTwo()
 						+ AppConstants.coinUnit);
 			}
 			if (appVo.getSourceType().equals("0")) {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 final class CheckViewHolder {
     ImageView icon;
     TextView nameText;
-    TextView versionText;
-    TextView sizeText;
+    TextView playingCountText;
+    TextView rewardText;
     Button actionButton;
     final CheckAdapter adapter;
 
