@@ -46,9 +46,9 @@ import java.util.List;
  */
 public class BeginAdapter extends BaseAdapter {
 
-	private static final int DOWNLOAD_COMPLETE = 1001;
+	private static final int DOWNLOAD_PROGRESS = 1001;
 	private static final int DOWNLOAD_SUCCESS = 1002;
-	private static final int DOWNLOAD_FALL = 1003;
+	private static final int DOWNLOAD_FAILED = 1003;
 
 	static List<AccountDetailBean> apkTaskBeans;
 	static Context context;
@@ -129,7 +129,7 @@ public class BeginAdapter extends BaseAdapter {
 				if (tempProgress == 0 || --progress > tempProgress) {
 					tempProgress++;
 					Message msg = handler.obtainMessage();
-					msg.what = DOWNLOAD_COMPLETE;
+					msg.what = DOWNLOAD_PROGRESS;
 					msg.arg1 = tempProgress;
 					msg.arg2 = position;
 					handler.sendMessage(msg);

@@ -50,9 +50,9 @@ public class CheckAdapter extends BaseAdapter {
 
 	Handler handler = new CheckDownloadHandler(this);
 
-	private final static int DOWNLOAD_COMPLETE = 10010;
+	private final static int DOWNLOAD_PROGRESS = 10010;
 	private final static int DOWNLOAD_SUCCESS = 10020;
-	private final static int DOWNLOAD_FALL = 10030;
+	private final static int DOWNLOAD_FAILED = 10030;
 
 	/**
 	 * 初始化
@@ -96,7 +96,7 @@ public class CheckAdapter extends BaseAdapter {
 				if (tempProgress == 0 || --progress > tempProgress) {
 					tempProgress++;
 					Message msg = handler.obtainMessage();
-					msg.what = DOWNLOAD_COMPLETE;
+					msg.what = DOWNLOAD_PROGRESS;
 					msg.arg1 = tempProgress;
 					msg.arg2 = position;
 					handler.sendMessage(msg);
