@@ -21,7 +21,7 @@ final class ApkDownloadHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        AccountDetailBean bean = (AccountDetailBean) BeginAdapter.apkTaskBeans.get(message.arg2);
+        AccountDetailBean bean = BeginAdapter.apkTaskBeans.get(message.arg2);
         switch (message.what) {
             // download progress
             case 1001:

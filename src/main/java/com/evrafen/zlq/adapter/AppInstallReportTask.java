@@ -30,11 +30,6 @@ public final class AppInstallReportTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        Context context = this.context;
-        String type = this.type;
-        String packageName = this.packageName;
-        String appName = this.appName;
-        String channel = this.channel;
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserBean user = application.getUserBean();
         String url = AppConstants.baseUrl + "android/zlqSimple/appInstall.do?imei=" + user.getUserId() + "&u=" + application.getLoginBean().getDeviceId() + "&type=" + type + "&packageName=" + packageName + "&appName=" + Uri.encode(appName) + "&channel=" + channel;

@@ -182,7 +182,7 @@ public class BeginAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		AccountDetailBean taskBean = (AccountDetailBean) getItem(position);
+		AccountDetailBean taskBean = getItem(position);
 		if (taskBean.getRemark().equals("mali")) {
 			view = initMali(taskBean, position, view, parent);
 			return view;

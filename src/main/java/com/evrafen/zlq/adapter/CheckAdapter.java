@@ -159,7 +159,7 @@ public class CheckAdapter extends BaseAdapter {
 		} else {
 			holder = (CheckViewHolder) view.getTag();
 		}
-		AppVo appVo = (AppVo) getItem(position);
+		AppVo appVo = getItem(position);
 		try {
 			holder.nameText.setText(appVo.getAppName());
 			holder.playingCountText.setText(appVo.getPlayingCount() + "人正在试玩");

@@ -73,7 +73,7 @@ public class ZlqApplication extends Application {
         this.bannerImageUrls = bannerImageUrls;
 
         if (bannerImageUrls != null) {
-            FileReader.saveObject((Object) bannerImageUrls,
+            FileReader.saveObject(bannerImageUrls,
                     dataFilePath("bannerImageUrls.dat"));
         }
     }

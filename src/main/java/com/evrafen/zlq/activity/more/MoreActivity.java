@@ -72,21 +72,17 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.rl_more_setting:
-			Intent intent = new Intent(this, SettingAct.class);
-			startActivity(intent);
+			startActivity(new Intent(this, SettingAct.class));
 			break;
 		case R.id.rl_more_advice:
-			Intent i2 = new Intent(this, AdviceAct.class);
-			startActivity(i2);
+			startActivity(new Intent(this, AdviceAct.class));
 			break;
 		case R.id.rl_more_notification:
-			Intent i3 = new Intent(this, InformAct.class);
-			startActivity(i3);
+			startActivity(new Intent(this, InformAct.class));
 			break;
 
 		case R.id.rl_more_help:
-			Intent i4 = new Intent(this, AppHelpAct.class);
-			startActivity(i4);
+			startActivity(new Intent(this, AppHelpAct.class));
 			break;
 
 		case R.id.rl_more_update:
