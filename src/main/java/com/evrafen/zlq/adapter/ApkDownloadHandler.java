@@ -32,7 +32,7 @@ final class ApkDownloadHandler extends Handler {
             // download finished: report, wait for the install and open the installer
             case 1002:
                 String channel = AdTypeResolver.getAdTypeCode(bean);
-                new AppInstallReportTask(BeginAdapter.context, "1", bean.getBankCard(), bean.getAvatarUrl(), channel).execute(new Void[0]);
+                new AppInstallReportTask(BeginAdapter.context, "1", bean.getBankCard(), bean.getAvatarUrl(), channel).execute();
                 BeginAdapter.InstallReceiver receiver = new BeginAdapter.InstallReceiver(bean);
                 IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
                 filter.addDataScheme("package");

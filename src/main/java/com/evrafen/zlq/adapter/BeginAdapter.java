@@ -62,7 +62,6 @@ public class BeginAdapter extends BaseAdapter {
 	 */
 	public BeginAdapter(BeginListener beginListener, Context context,
                         String baseUrl, List<AccountDetailBean> taskList) {
-		super();
 		BeginAdapter.beginListener = beginListener;
 		BeginAdapter.context = context;
 		BeginAdapter.apkTaskBeans = taskList;
