@@ -31,7 +31,7 @@ final class CheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PackageManager packageManager = CheckAdapter.context.getPackageManager();
         boolean installed = false;
-        List packages = packageManager.getInstalledPackages(4096);
+        List packages = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         Iterator iterator = packages.iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -43,12 +43,12 @@ final class CheckClickListener implements View.OnClickListener {
                     if (launchIntent != null) {
                         CheckAdapter.context.startActivity(launchIntent);
                     }
-                    Toast.makeText(CheckAdapter.context, "体验1分钟获得奖励", 0).show();
+                    Toast.makeText(CheckAdapter.context, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
                 } else {
                     // not installed and not already downloading: download again
                     if (!PrefsUtil.getStringPref(CheckAdapter.context, this.vo.getAppId() + "status", "0").equals("1")) {
                         if (this.vo.getSourceType().equals("0")) {
-                            Toast.makeText(CheckAdapter.context, this.vo.getAppName() + "正在重新下载", 0).show();
+                            Toast.makeText(CheckAdapter.context, this.vo.getAppName() + "正在重新下载", Toast.LENGTH_SHORT).show();
                             this.adapter.notification = new DownloadNotifier(CheckAdapter.context);
                             this.adapter.notification.showDownloadNotification(Integer.parseInt(this.vo.getAppId()), this.vo.getAppName());
                             File apkFile = ApkFileUtil.getApkFileFromDownload(this.vo);

@@ -37,7 +37,7 @@ final class AdviceHandler extends Handler {
 			activity.app.getItems().add(bean);
 			activity.adapter.notifyDataSetChanged();
 			((InputMethodManager) activity.getApplicationContext()
-					.getSystemService("input_method")).toggleSoftInput(0, 2);
+					.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.adviceEdit.setText("");
 			activity.listView.setSelection(activity.adapter.getCount() - 1);
 			break;

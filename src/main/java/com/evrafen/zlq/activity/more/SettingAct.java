@@ -1,6 +1,7 @@
 package com.evrafen.zlq.activity.more;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class SettingAct extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setting);
-		this.preferences = getSharedPreferences(AppConstants.loginDataKey, 0);
+		this.preferences = getSharedPreferences(AppConstants.loginDataKey, Context.MODE_PRIVATE);
 		this.informCheckBox = ((CheckBox) findViewById(R.id.cb_setting_inform));
 		this.appSoundCheckBox = ((CheckBox) findViewById(R.id.cb_setting_appsound));
 		this.informCheckBox.setOnClickListener(this);
