@@ -16,7 +16,7 @@ import com.evrafen.zlq.util.BitmapCache;
 import java.io.File;
 
 final class CheckImageLoadTask extends AsyncTask {
-    private String path;
+    private String iconUrl;
     private String localPath;
     final CheckAdapter adapter;
     private ImageView imageView;
@@ -31,16 +31,16 @@ final class CheckImageLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Bitmap bitmap = null;
-        this.path = this.vo.getIconUrl();
-        this.localPath = ApkFileUtil.getImagePath(this.path);
+        this.iconUrl = this.vo.getIconUrl();
+        this.localPath = ApkFileUtil.getImagePath(this.iconUrl);
         String fullUrl;
         // relative addresses are resolved against the adapter's base url
-        if (!EncryptUtil.isFullUrl(this.path)) {
-            fullUrl = FileWriter.joinUrl(this.adapter.baseUrl, this.path);
+        if (!EncryptUtil.isFullUrl(this.iconUrl)) {
+            fullUrl = FileWriter.joinUrl(this.adapter.baseUrl, this.iconUrl);
             if (FileDownloadUtil.download(fullUrl, this.localPath)) {
                 bitmap = BitmapFactory.decodeFile(this.localPath);
             }
-        } else if (FileDownloadUtil.download(this.path, this.localPath)) {
+        } else if (FileDownloadUtil.download(this.iconUrl, this.localPath)) {
             bitmap = BitmapFactory.decodeFile(this.localPath);
         }
 
@@ -53,9 +53,9 @@ final class CheckImageLoadTask extends AsyncTask {
         super.onPostExecute(bitmap);
         if (bitmap != null) {
             this.imageView.setImageBitmap(bitmap);
-            BitmapCache.putBitmap(this.path, bitmap);
+            BitmapCache.putBitmap(this.iconUrl, bitmap);
         } else {
-            File file = new File(PathUtil.getBaseDir() + this.path);
+            File file = new File(PathUtil.getBaseDir() + this.iconUrl);
             if (file.exists()) {
                 file.delete();
             }

@@ -15,15 +15,15 @@ import java.util.List;
 
 public class AdviceApt extends BaseAdapter {
 
-    final int TYPE_1 = 0;
+    final int TYPE_HEADER = 0;
 
-    final int TYPE_2 = 1;
+    final int TYPE_ADVICE = 1;
 
     private Context context;
 
     private List adviceInfos;
 
-    private TextView textView;
+    private TextView timeText;
 
     public AdviceApt(Context context, List adviceInfos) {
         this.context = context;
@@ -54,9 +54,9 @@ public class AdviceApt extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return TYPE_1;
+            return TYPE_HEADER;
         }
-        return TYPE_2;
+        return TYPE_ADVICE;
     }
 
     AdviceHolder holder;
@@ -67,13 +67,13 @@ public class AdviceApt extends BaseAdapter {
 
         if (convertView == null) {
             switch (type) {
-                case TYPE_1:
+                case TYPE_HEADER:
                     convertView = View.inflate(context, R.layout.layout_advice_me, null);
 
-                    textView = (TextView) convertView.findViewById(R.id.tv_advice_me_time);
+                    timeText = (TextView) convertView.findViewById(R.id.tv_advice_me_time);
 
                     break;
-                case TYPE_2:
+                case TYPE_ADVICE:
                     holder = new AdviceHolder(this);
 
                     convertView = View.inflate(context, R.layout.layout_advice, null);
@@ -86,7 +86,7 @@ public class AdviceApt extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case TYPE_2:
+                case TYPE_ADVICE:
 
                     holder = (AdviceHolder) convertView.getTag();
                     break;
@@ -94,19 +94,19 @@ public class AdviceApt extends BaseAdapter {
         }
 
         switch (type) {
-            case TYPE_1:
-                textView.setText(PrefsUtil.getStringPref(context, AppConstants.firstLoadTimeKey, ""));
+            case TYPE_HEADER:
+                timeText.setText(PrefsUtil.getStringPref(context, AppConstants.firstLoadTimeKey, ""));
                 break;
 
-            case TYPE_2:
-                KeyValueBean key = (KeyValueBean) adviceInfos.get(position - 1);
+            case TYPE_ADVICE:
+                KeyValueBean advice = (KeyValueBean) adviceInfos.get(position - 1);
                 //设置数据
-                if (key.getValue() != null) {
-                    holder.dateText.setText(key.getValue());
+                if (advice.getValue() != null) {
+                    holder.dateText.setText(advice.getValue());
                 }
 
-                if (key.getKey() != null) {
-                    holder.descText.setText(key.getKey());
+                if (advice.getKey() != null) {
+                    holder.descText.setText(advice.getKey());
                 }
 
                 break;
