@@ -60,17 +60,17 @@ final class AppDownloadClickListener implements View.OnClickListener {
         } else if (status.equals("2")) {
             if (PackageUtil.isPackageInstalled(
                     BeginAdapter.context, task.getBankCard())) {
-                PackageManager mPackageManager = BeginAdapter.context
+                PackageManager packageManager = BeginAdapter.context
                         .getPackageManager();
                 PackageInfo packageInfo = ApkFileUtil.getApkPackageInfo(
-                        mPackageManager, task);
+                        packageManager, task);
                 if (packageInfo != null) {
                     AlarmScheduler.scheduleAlarm(
                             BeginAdapter.context, 111,
                             "install", task.getBankCard());
-                    Intent mIntent = mPackageManager
+                    Intent launchIntent = packageManager
                             .getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
-                    BeginAdapter.context.startActivity(mIntent);
+                    BeginAdapter.context.startActivity(launchIntent);
                     Toast.makeText(BeginAdapter.context, "体验1分钟获得奖励", Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -84,10 +84,10 @@ final class AppDownloadClickListener implements View.OnClickListener {
                 File file = ApkFileUtil.getApkFileFromAd(task);
                 if (file.exists()) {
                     Uri uri = Uri.fromFile(file);
-                    Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                    mIntent.setDataAndType(uri,
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setDataAndType(uri,
                             "application/vnd.android.package-archive");
-                    BeginAdapter.context.startActivity(mIntent);
+                    BeginAdapter.context.startActivity(installIntent);
                 } else {
                     PrefsUtil.setStringPref(
                             BeginAdapter.context,
