@@ -16,8 +16,8 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 	/**
 	 * 初始化
 	 */
-	public ViewListPagerAdapter(List list) {
-		views = list;
+	public ViewListPagerAdapter(List views) {
+		this.views = views;
 	}
 
 	@Override

@@ -15,19 +15,19 @@ import java.util.List;
 public class InformAdpt extends BaseAdapter {
     private Context context;
 
-    private List lists;
+    private List informs;
 
-    public InformAdpt(Context context, List lists) {
+    public InformAdpt(Context context, List informs) {
         this.context = context;
-        this.lists = lists;
+        this.informs = informs;
     }
 
     public int getCount() {
-        return this.lists.size();
+        return this.informs.size();
     }
 
     public Object getItem(int position) {
-        return this.lists.get(position);
+        return this.informs.get(position);
     }
 
     public long getItemId(int position) {
@@ -35,7 +35,7 @@ public class InformAdpt extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChannelInfo channelInfo = (ChannelInfo) this.lists.get(position);
+        ChannelInfo channelInfo = (ChannelInfo) this.informs.get(position);
         InformHolder informHolder;
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.layout_inform, null);
