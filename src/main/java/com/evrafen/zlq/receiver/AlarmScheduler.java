@@ -11,7 +11,7 @@ final public class AlarmScheduler {
     /**
      * Schedules a one-shot broadcast to ClockReceiver 30 seconds from now.
      */
-    public static void scheduleAlarm(Context context, int timeInterval,
+    public static void scheduleAlarm(Context context, int requestCode,
             String type, String packageName) {
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
@@ -20,7 +20,7 @@ final public class AlarmScheduler {
         intent.putExtra("type", type);
         intent.putExtra("packageName", packageName);
         intent.setClass(context, ClockReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(context, timeInterval,
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Log.d("time", (System.currentTimeMillis() + 30 * 1000L) + "");
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()

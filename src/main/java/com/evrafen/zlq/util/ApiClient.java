@@ -69,24 +69,24 @@ public final class ApiClient {
 	/**
 	 * 登录URL
 	 * @param activity 上下文环境
-	 * @param strLocation 当前坐标准位置
+	 * @param deviceId 设备识别码，作location参数
 	 * @param channelId 渠道名称
-	 * @param currentVersion net参数
+	 * @param networkType 网络类型，作net参数
 	 * @return
 	 */
-	public static String getLoginUrl(Activity activity, String strLocation,String channelId,String currentVersion){
+	public static String getLoginUrl(Activity activity, String deviceId,String channelId,String networkType){
 		ZlqApplication zlqApplication = (ZlqApplication) activity.getApplication();
 		UserBean user = zlqApplication.getUserBean();
 		// Parameter names differ from the getters: m carries getUserName, d carries getPhone,
-		// inviter carries getHeadImage and net carries currentVersion. Name, model and location are
-		// URL-encoded, so a space or "&" in them stays in its parameter.
+		// inviter carries getHeadImage, location carries deviceId and net carries networkType.
+		// Name, model and location are URL-encoded, so a space or "&" in them stays in its parameter.
 		String queryParams = "imei=" + user.getUserId()
 							+ "&m=" + Uri.encode(user.getUserName())
 							+ "&d=" + Uri.encode(user.getPhone())
-							+ "&location=" + Uri.encode(strLocation)
+							+ "&location=" + Uri.encode(deviceId)
 							+ "&inviter=" + user.getHeadImage()
 							+ "&channelId="+channelId
-							+ "&net=" + currentVersion;
+							+ "&net=" + networkType;
 		String url=AppConstants.baseUrl+"android/zlqSimple/userLogin.do?"+queryParams;
 		return url;
 	}

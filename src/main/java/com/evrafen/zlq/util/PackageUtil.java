@@ -46,7 +46,7 @@ public final class PackageUtil {
 	 * @param lastPackages 上次安装的非系统应用包集合
 	 * @return 新安装的非系统应用包集合
 	 */
-	public static List mergeNewPackages(Activity activity,List lastPackages,String notifyMessage,String hotActivityUrl){
+	public static List mergeNewPackages(Activity activity,List lastPackages,String appName,String packageName){
 		//当前软件包
 		List currentPackages = getNonSystemPackages(activity);
 		//新安装的软件包
@@ -76,11 +76,11 @@ public final class PackageUtil {
 			ZlqApplication zlqApplication = (ZlqApplication) activity.getApplication();
 			zlqApplication.setPackages(lastPackages);
 		}else{
-			// When nothing is new, the single returned entry carries the notify message as its
-			// title and the URL as its content instead of a package.
+			// When nothing is new, the single returned entry carries the given app name as its
+			// title and the given package name as its content.
 			MessageBean messageBean = new MessageBean();
-			messageBean.setTitle(notifyMessage);
-			messageBean.setContent(hotActivityUrl);
+			messageBean.setTitle(appName);
+			messageBean.setContent(packageName);
 			newPackages.add(messageBean);
 		}
 		return newPackages;

@@ -31,24 +31,24 @@ public class AddScoreTask extends AsyncTask
 
     private Activity activity;
 
-    private String channel, score, userInfo, extra;
+    private String channel, score, appName, packageName;
 
     private String appNames = " ", packageNames = " ";
 
     private SharedPreferences prefs;
-    private List rewardInfo, rewardList;
+    private List lastPackages, rewardList;
 
     public static SoundPool soundPool;
     public static int soundId;
 
-    public AddScoreTask(Activity activity, String score, String channel, List rewardInfo, String userInfo, String extra)
+    public AddScoreTask(Activity activity, String score, String channel, List lastPackages, String appName, String packageName)
     {
         this.activity = activity;
         this.channel = channel;
         this.score = score;
-        this.rewardInfo = rewardInfo;
-        this.userInfo = userInfo;
-        this.extra = extra;
+        this.lastPackages = lastPackages;
+        this.appName = appName;
+        this.packageName = packageName;
     }
 
     /**
@@ -66,7 +66,7 @@ public class AddScoreTask extends AsyncTask
 
         Log.d(TAG, "-------AddWapsDileScoreTask------");
 
-        this.rewardList = PackageUtil.mergeNewPackages(activity,rewardInfo,userInfo,extra);
+        this.rewardList = PackageUtil.mergeNewPackages(activity,lastPackages,appName,packageName);
 
         clearInstroCache();
 
