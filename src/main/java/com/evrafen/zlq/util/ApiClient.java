@@ -240,11 +240,11 @@ public final class ApiClient {
 			}
 
 			//freeLotteryTime
-			String detail=jsonObject.optString("freeLotteryTime");
-			if(detail==null||detail.equals("")){
+			String freeLotteryTime=jsonObject.optString("freeLotteryTime");
+			if(freeLotteryTime==null||freeLotteryTime.equals("")){
 				loginBean.setBankCard("0");
 			}else{
-				loginBean.setBankCard(detail);
+				loginBean.setBankCard(freeLotteryTime);
 			}
 			//result
 			String result=jsonObject.optString("result");
@@ -296,9 +296,9 @@ public final class ApiClient {
 				JSONObject jObject = jsonArrayApkTasks.getJSONObject(i);
 				String apkPackName= jObject.getString("apkPackageName");
 				//判断当前手机是否已安装该软件
-				boolean flag= PackageUtil.isAppInstalled(activity,apkPackName);
+				boolean installed= PackageUtil.isAppInstalled(activity,apkPackName);
 				// isAppInstalled reads the installed list anew at each login.
-				if(!flag){
+				if(!installed){
 					//不包含安装的软件包
 					AccountDetailBean accountDetailBean = new AccountDetailBean();
 					//广告编号
@@ -343,13 +343,13 @@ public final class ApiClient {
 					//添加到显示的广告集合中
 					list.add(accountDetailBean);
 					//如果当前包赠送了积分，则将积分状态赠送改为“未赠送”--即更新赠送状态为"0"
-					String packageName=accountDetailBean.getNickname()+"status";
+					String statusKey=accountDetailBean.getNickname()+"status";
 					//1表示赠送，0表示未赠送
-					String sign=PrefsUtil.getStringPref(activity, packageName,"0");
+					String rewardStatus=PrefsUtil.getStringPref(activity, statusKey,"0");
 					// The key is the ad id plus "status", so ad id "15" gives "15status". An ad
 					// still listed as not installed has a "1" reset to "0".
-					if(sign.equals("1")){
-						PrefsUtil.setStringPref(activity,packageName,"0");
+					if(rewardStatus.equals("1")){
+						PrefsUtil.setStringPref(activity,statusKey,"0");
 					}
 				}
 			}
@@ -421,10 +421,10 @@ public final class ApiClient {
 				loginBean.setIdCard(jsonObjectResponse.getString("lotteryId"));
 				//刷新抽奖次数
 				//freeLotteryTime
-				String detail=jsonObjectResponse.getString("freeLotteryTime");
+				String freeLotteryTime=jsonObjectResponse.getString("freeLotteryTime");
 				// getString never returns null here, and an empty value keeps the previous count.
-				if(detail !=null && !detail.equals("")){
-					loginBean.setBankCard(detail);
+				if(freeLotteryTime !=null && !freeLotteryTime.equals("")){
+					loginBean.setBankCard(freeLotteryTime);
 				}
 				// The bean fields are already updated by now. A non-numeric result throws
 				// NumberFormatException, which this method does not catch.

@@ -53,15 +53,15 @@ public final class PackageUtil {
 		List newPackages=new ArrayList();
 		for(int i=0;i<currentPackages.size();i++){
 			MessageBean appCurrent = (MessageBean)currentPackages.get(i);
-			boolean flagNewApp=false;
+			boolean alreadyListed=false;
 			for(int j=0;j<lastPackages.size();j++){
 				//如果已存在则标记
 				if(((MessageBean)lastPackages.get(j)).getContent().equals(appCurrent.getContent())){
-					flagNewApp=true;
+					alreadyListed=true;
 				}
 			}
 			//上次的集合中没有该应用，则将该应用添加到最新安装的软件包集合中
-			if(flagNewApp==false){
+			if(alreadyListed==false){
 				newPackages.add(appCurrent);
 			}
 		}
