@@ -22,7 +22,7 @@ public final class QqNumberDialog extends Dialog {
 	Context context;
 	private ZlqApplication app;
 	private TextView hintText;
-	private String boundQq;
+	private String lotteryResult;
 	String qq = "";
 	String lotteryId;
 	private DisplayMetrics metrics;
@@ -39,7 +39,7 @@ public final class QqNumberDialog extends Dialog {
 	protected final void onCreate(Bundle savedInstanceState) {
 		app = (ZlqApplication) context.getApplicationContext();
 		user = app.getLoginBean();
-		boundQq = user.getRealName();
+		lotteryResult = user.getRealName();
 		lotteryId = user.getIdCard();
 		super.onCreate(savedInstanceState);
 		this.getWindow().setBackgroundDrawableResource(
@@ -53,9 +53,9 @@ public final class QqNumberDialog extends Dialog {
 				.findViewById(R.id.dialog_qqnumber_QNumber);
 		hintText = (TextView) contentView
 				.findViewById(R.id.dialog_qqnumber_textView);
-		if (boundQq.equals("")) {
+		if (lotteryResult.equals("")) {
 			hintText.setText("");
-		} else if (boundQq.equals("")) {
+		} else if (lotteryResult.equals("")) {
 			hintText.setText("");
 		}
 

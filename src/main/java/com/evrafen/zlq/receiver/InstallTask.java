@@ -77,15 +77,15 @@ public final class InstallTask extends AsyncTask {
                             .getApplicationContext();
                     LoginBean bean = app.getLoginBean();
                     if (task.getRemark().equals("waps")) {
-                        int installTime = Integer.parseInt(bean
+                        int installedWapNum = Integer.parseInt(bean
                                 .getLoginDevice());
-                        int wapsInstallTime = Integer.parseInt(bean
+                        int wapLimitNum = Integer.parseInt(bean
                                 .getLoginIp());
                         Log.d("addScore", "-------wapsInstallTime -------"
-                                + installTime);
-                        if (installTime < wapsInstallTime) {
-                            installTime++;
-                            bean.setLoginDevice("" + installTime);
+                                + installedWapNum);
+                        if (installedWapNum < wapLimitNum) {
+                            installedWapNum++;
+                            bean.setLoginDevice("" + installedWapNum);
                             app.setLoginBean(bean);
                             ApiClient.applyScoreResponse(context, object);
                             Toast.makeText(

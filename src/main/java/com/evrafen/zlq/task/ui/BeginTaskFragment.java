@@ -32,7 +32,7 @@ public class BeginTaskFragment extends Fragment implements BeginListener {
     private List taskList;
     private View rootView;
     private ZlqApplication zlqApp;
-    private LoginBean dataManager;
+    private LoginBean loginBean;
     private ListView listView;
 
     public static SoundPool soundPool;
@@ -41,7 +41,7 @@ public class BeginTaskFragment extends Fragment implements BeginListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         zlqApp = (ZlqApplication) getActivity().getApplication();
-        dataManager = zlqApp.getLoginBean();
+        loginBean = zlqApp.getLoginBean();
         taskList = zlqApp.getInternetPackages();
 
         //创建SoundPool对象
@@ -57,7 +57,7 @@ public class BeginTaskFragment extends Fragment implements BeginListener {
         rootView = inflater.inflate(R.layout.fragment_task, null);
 
         listView = (ListView) rootView.findViewById(R.id.activity_begin_listView);
-        adapter = new BeginAdapter(this,getActivity(),dataManager.getPhoneNumber(),taskList);
+        adapter = new BeginAdapter(this,getActivity(),loginBean.getPhoneNumber(),taskList);
         zlqApp.setBeginAdapter(adapter);
         listView.setAdapter(adapter);
 

@@ -33,7 +33,7 @@ public class CheckTaskFragment extends Fragment{
     private List taskList;
     private View rootView;
     private ZlqApplication zlqApp;
-    private LoginBean taskManager;
+    private LoginBean loginBean;
     private ListView listView;
 
     @Override
@@ -55,7 +55,7 @@ public class CheckTaskFragment extends Fragment{
 
 
         zlqApp = (ZlqApplication) getActivity().getApplication();
-        taskManager = zlqApp.getLoginBean();
+        loginBean = zlqApp.getLoginBean();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CheckTaskFragment extends Fragment{
         rootView = inflater.inflate(R.layout.fragment_check, null);
 
         listView = (ListView) rootView.findViewById(R.id.fragment_check_listView);
-        adapter = new CheckAdapter(getActivity(), taskList,taskManager.getPhoneNumber());
+        adapter = new CheckAdapter(getActivity(), taskList,loginBean.getPhoneNumber());
         listView.setAdapter(adapter);
 
         return rootView;
