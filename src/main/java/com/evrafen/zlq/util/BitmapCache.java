@@ -19,13 +19,13 @@ public final class BitmapCache {
 	private static Map softCache=Collections.synchronizedMap(new HashMap());
 	/**
 	 * 获取缓存的图片
-	 * @param msg 缓存关键字
+	 * @param key 缓存关键字
 	 * @return 缓存的图片，不存在或已被回收时返回null
 	 */
-	public static Bitmap getBitmap(String msg){
+	public static Bitmap getBitmap(String key){
 		Bitmap bmp=null;
-		if(softCache.containsKey(msg)){
-			SoftReference reference=(SoftReference)softCache.get(msg);
+		if(softCache.containsKey(key)){
+			SoftReference reference=(SoftReference)softCache.get(key);
 			// A bitmap that was reclaimed yields null here even though its key is still in the
 			// map.
 			bmp=(Bitmap)reference.get();
@@ -34,12 +34,12 @@ public final class BitmapCache {
 	}
 	/**
 	 * 缓存图片
-	 * @param msg 缓存关键字
+	 * @param key 缓存关键字
 	 * @param bitmap 图片，为null时不缓存
 	 */
-	public static void putBitmap(String msg,Bitmap bitmap){
+	public static void putBitmap(String key,Bitmap bitmap){
 		if(bitmap!=null){
-			softCache.put(msg, new SoftReference(bitmap));
+			softCache.put(key, new SoftReference(bitmap));
 		}
 	}
 }

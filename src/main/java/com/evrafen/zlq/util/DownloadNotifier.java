@@ -21,21 +21,21 @@ public final class DownloadNotifier {
 	}
 	/**
 	 * 显示通知
-	 * @param clearAdid 标识
+	 * @param notificationId 标识
 	 * @param appName 标题
 	 * @return 显示的通知
 	 */
-	public final Notification showDownloadNotification(int clearAdid, String appName) {
+	public final Notification showDownloadNotification(int notificationId, String appName) {
 	    notification = new Notification(android.R.drawable.stat_sys_download,
 	            "下载提示", System.currentTimeMillis());
 	    // The ongoing flag keeps the entry in place during the download. Later updates and cancels
-	    // must pass the same clearAdid.
+	    // must pass the same notificationId.
 	    notification.flags |= Notification.FLAG_ONGOING_EVENT;
 	    
 	    notification.flags |= Notification.FLAG_AUTO_CANCEL;	//点击后清除
 	    notification.setLatestEventInfo(context, appName, "完成:0%", null);
 
-	    sharedManager.notify(clearAdid, notification);
+	    sharedManager.notify(notificationId, notification);
 	    
 	    return notification;
 	}
@@ -43,19 +43,19 @@ public final class DownloadNotifier {
 	 * 更新通知
 	 * @param title 概要
 	 * @param text 内容
-	 * @param clearAdid 标识
+	 * @param notificationId 标识
 	 */
-	public final void updateNotification(String title,String text,int clearAdid){
+	public final void updateNotification(String title,String text,int notificationId){
 		// Valid only after showDownloadNotification, which creates the notification reused here.
 		notification.setLatestEventInfo(context, title, text, null);
-		sharedManager.notify(clearAdid, notification);
+		sharedManager.notify(notificationId, notification);
 	}
 	/**
 	 * 取消通知
-	 * @param clearAdid 标识
+	 * @param notificationId 标识
 	 */
-	public static void cancelNotification(int clearAdid){
-		Log.i("adid","clearAdid="+clearAdid);
-		sharedManager.cancel(clearAdid);
+	public static void cancelNotification(int notificationId){
+		Log.i("adid","clearAdid="+notificationId);
+		sharedManager.cancel(notificationId);
 	}
 }

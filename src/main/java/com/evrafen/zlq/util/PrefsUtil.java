@@ -54,14 +54,14 @@ public final class PrefsUtil {
 	 * 获取Boolean首选项
 	 * @param context 上下文环境
 	 * @param key 关键字
-	 * @param flag 默认值
+	 * @param defaultValue 默认值
 	 * @return true  or  false
 	 */
-	public static boolean getBooleanPref(Context context,String key, boolean flag) {
+	public static boolean getBooleanPref(Context context,String key, boolean defaultValue) {
 		//1.获取默认的SharedPreferences
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		//2.取出值
-		return prefs.getBoolean(key, flag);
+		return prefs.getBoolean(key, defaultValue);
 	}
 	/**
 	 * 保存字符串首选项
@@ -83,15 +83,15 @@ public final class PrefsUtil {
 	 * 保存Boolean首选项
 	 * @param context 上下文环境
 	 * @param key 关键字
-	 * @param flag 值
+	 * @param value 值
 	 */
-	public static void setBooleanPref(Context context,String key, boolean flag) {
+	public static void setBooleanPref(Context context,String key, boolean value) {
 		//1.获取默认的SharedPreferences
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		//2.返回一个Editor对象，并存储数据
 		Editor editor = prefs.edit();
 		//3.编辑器对象编辑
-		editor.putBoolean(key, flag);
+		editor.putBoolean(key, value);
 		//4.进行提交
 		editor.commit();
 	}
