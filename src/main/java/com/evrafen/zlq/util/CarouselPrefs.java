@@ -1,6 +1,7 @@
 package com.evrafen.zlq.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -13,8 +14,8 @@ public final class CarouselPrefs {
 	 * @param activity
 	 */
 	public static void resetCarouselFlag(Activity activity){
-		// Mode 0 is private, and commit writes the value before returning.
-		SharedPreferences settings= activity.getSharedPreferences("config_lunbo3", 0);
+		// commit writes the value before returning.
+		SharedPreferences settings= activity.getSharedPreferences("config_lunbo3", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("lunbo_2", false);
 		editor.commit();
