@@ -37,8 +37,7 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 				app.getLoginBean().getDeviceId()).append("&").append(
 				"lotteryId=").append(lotteryId).append("&qq=").append(
 				Uri.encode(qqNumber));
-		JSONObject result = ResponseParser.parseResult(url.toString());
-		return result;
+		return ResponseParser.parseResult(url.toString());
 	}
 
 	@Override

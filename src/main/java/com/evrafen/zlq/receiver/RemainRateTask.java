@@ -37,8 +37,8 @@ final class RemainRateTask extends AsyncTask {
             url = AppConstants.baseUrl
                     + "android/zlqSimple/checkAppRemain.do?imei="
                     + deviceInfo.getUserId() + "&u=" + deviceId;
-        String str = EncryptUtil.encode(url, EncryptUtil.encoding);
-        return ResponseParser.parseResult(str);
+        String encodedUrl = EncryptUtil.encode(url, EncryptUtil.encoding);
+        return ResponseParser.parseResult(encodedUrl);
     }
 
     @Override
