@@ -21,11 +21,11 @@ public class ZlqReceiver extends BroadcastReceiver {
     private SharedPreferences prefs;
     public static final String logTag = ZlqReceiver.class.getSimpleName();
 
-    private static int daysBetween(Date smdate, Date bdate) {
+    private static int daysBetween(Date startDate, Date endDate) {
         Calendar cal = new GregorianCalendar();
-        cal.setTime(smdate);
+        cal.setTime(startDate);
         Calendar cale = new GregorianCalendar();
-        cale.setTime(bdate);
+        cale.setTime(endDate);
         int days = 0;
         days = cale.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
         System.out.println("days=" + days);

@@ -29,15 +29,15 @@ public final class PackageUtil {
 	 */
 	public static List getNonSystemPackages(Activity activity){
 		List list = new ArrayList();
-		List singleList = listUserApps(activity);
-		for(int i=0;i<singleList.size();i++){
-			PackageInfo packageInfo = (PackageInfo) singleList.get(i);
-			MessageBean mb = new MessageBean();
+		List userApps = listUserApps(activity);
+		for(int i=0;i<userApps.size();i++){
+			PackageInfo packageInfo = (PackageInfo) userApps.get(i);
+			MessageBean messageBean = new MessageBean();
 			//apk名称
-			mb.setTitle(packageInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
+			messageBean.setTitle(packageInfo.applicationInfo.loadLabel(activity.getPackageManager()).toString());
 			//包名
-			mb.setContent(packageInfo.packageName);
-			list.add(mb);
+			messageBean.setContent(packageInfo.packageName);
+			list.add(messageBean);
 		}
 		return list;
 	}
@@ -111,22 +111,22 @@ public final class PackageUtil {
 	}
 	/**
 	  * 检查包是否存在
-	  * @param packname
+	  * @param packageName
 	  * @return
 	  */
-	 public static boolean isPackageInstalled(Context context,String packname){ 
-		 PackageInfo packageinfo = null; 
+	 public static boolean isPackageInstalled(Context context,String packageName){ 
+		 PackageInfo packageInfo = null; 
 		 boolean flag =false;
 		 try { 
-			 // An unknown name throws, which leaves packageinfo null and gives false. Unlike
+			 // An unknown name throws, which leaves packageInfo null and gives false. Unlike
 			 // isAppInstalled, this also counts system packages.
-			 packageinfo = context.getPackageManager().getPackageInfo(packname, 0); 
+			 packageInfo = context.getPackageManager().getPackageInfo(packageName, 0); 
 		 } catch (PackageManager.NameNotFoundException e) { 
 			 e.printStackTrace(); 
 
 		 }
 
-		 if(packageinfo !=null){
+		 if(packageInfo !=null){
 
 			 flag= true;	
 
