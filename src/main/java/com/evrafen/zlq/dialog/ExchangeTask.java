@@ -57,7 +57,7 @@ final class ExchangeTask extends AsyncTask<Void, Void, JSONObject> {
 	}
 
 	@Override
-	protected final JSONObject doInBackground(Void... arg0) {
+	protected final JSONObject doInBackground(Void... params) {
 		return requestExchange();
 	}
 

@@ -23,7 +23,7 @@ final class SubmitQqTask extends AsyncTask<Void, Void, JSONObject> {
 	}
 
 	@Override
-	protected final JSONObject doInBackground(Void... arg0) {
+	protected final JSONObject doInBackground(Void... params) {
 		Context context = dialog.context;
 		String lotteryId = dialog.lotteryId;
 		String qqNumber = dialog.qq;

@@ -375,24 +375,24 @@ public final class ApiClient {
 	/**
 	 * 积分处理响应结果
 	 * @param context 上下文环境
-	 * @param jo 包含服务器响应的积分信息
+	 * @param jsonObject 包含服务器响应的积分信息
 	 */
-	public static void applyScoreResponse(Context context,JSONObject jo) {
-		Log.d("jsonObject",""+jo);
+	public static void applyScoreResponse(Context context,JSONObject jsonObject) {
+		Log.d("jsonObject",""+jsonObject);
 		ZlqApplication zlqApplication = (ZlqApplication) context.getApplicationContext();
 		// Needs a LoginBean from an earlier login; a null bean throws NullPointerException, which
 		// the JSONException catch does not handle.
 		LoginBean loginBean=zlqApplication.getLoginBean();
 		try {
 			//刷新当前的总积分
-			loginBean.setChannel(jo.getString("totalScore"));
-			String firstBonus=jo.optString("firstBonus");
+			loginBean.setChannel(jsonObject.getString("totalScore"));
+			String firstBonus=jsonObject.optString("firstBonus");
 			// The toast and the "firstTask" preference happen only when firstBonus is present.
 			if(firstBonus !=null && !firstBonus.equals("")){
 				Toast.makeText(context,"完成首次安装任务，奖励"+firstBonus+"元",Toast.LENGTH_LONG).show();
 				PrefsUtil.setBooleanPref(context, "firstTask", true);
 			}
-			loginBean.setNickname(jo.getString("lastTask"));
+			loginBean.setNickname(jsonObject.getString("lastTask"));
 			zlqApplication.setLoginBean(loginBean);
 		} catch (JSONException e) {
 			e.printStackTrace();
