@@ -39,10 +39,8 @@ final class BindInfoTask extends AsyncTask {
 
 			Context context = activity;
 			String nickname = activity.tempNickname;
-      // sex comes from tempPhone and phone from tempSex, matching how SaveInfoClickListener fills
-      // them.
-      String sex = activity.tempPhone;
-			String phone = activity.tempSex;
+      String sex = activity.tempSex;
+			String phone = activity.tempPhone;
       UserBean userBean = ((ZlqApplication) context.getApplicationContext()).getUserBean();
       LoginBean bean = ((ZlqApplication) context.getApplicationContext())
               .getLoginBean();

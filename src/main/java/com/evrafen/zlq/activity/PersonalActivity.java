@@ -24,8 +24,8 @@ public class PersonalActivity extends Activity {
     EditText phoneEdit;					       // 输入的电话
     TextView sexText;					           // 性别
     String tempNickname = "";
-    String tempPhone = "";
     String tempSex = "";
+    String tempPhone = "";
     private ZlqApplication app;                   // 应用
     private TextView usernameText;			       // 用户名
     private Button submitButton;				   // 提交按钮
