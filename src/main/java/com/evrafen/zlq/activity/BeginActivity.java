@@ -17,7 +17,7 @@ public class BeginActivity extends FragmentActivity {
 
 	public static final String TAG = BeginActivity.class.getSimpleName();
 
-	private boolean loggedIn;
+	private boolean networkConnected;
 	
 	public void go_Back(View view) {
 		finish();
@@ -64,8 +64,8 @@ public class BeginActivity extends FragmentActivity {
 		super.onResume();
 		// The login check runs on every resume, not only on creation. finish() removes this screen
 		// so Back does not return to it.
-		loggedIn = AccountChecker.isLoggedIn(this);
-		if (!loggedIn) {
+		networkConnected = AccountChecker.isNetworkConnected(this);
+		if (!networkConnected) {
 			Intent intent = new Intent(BeginActivity.this,
 					IntentActivity.class);
 			intent.putExtra("where_from", "main");

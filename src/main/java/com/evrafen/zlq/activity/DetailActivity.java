@@ -63,7 +63,7 @@ public class DetailActivity extends Activity {
 	private ZlqApplication app;
 	LoginBean userInfo;
 	private AccountDetailBean detailBean;
-	private boolean isLogin;
+	private boolean networkConnected;
 	/** The one receiver that waits for this item's install; released when the screen is destroyed. */
 	private BeginAdapter.InstallReceiver installReceiver;
 	
@@ -280,7 +280,7 @@ public class DetailActivity extends Activity {
 				AppConnect.getInstance(DetailActivity.this).downloadAd(DetailActivity.this, detailBean.getNickname());
 			}else if(source.equals("mali")){
 				File mApkFile = ApkFileUtil.getApkFileFromAd(detailBean);
-				adapter.downApkBegin2(detailBean, mApkFile);
+				adapter.startDownload(detailBean, mApkFile);
 			}
 		}else if(status.equals("2")){
 			if(source.equals("mali")){
@@ -360,8 +360,8 @@ public class DetailActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// finish() does not return, so the status code below still runs after the redirect.
-		isLogin = AccountChecker.isLoggedIn(this);
-		if (!isLogin) {
+		networkConnected = AccountChecker.isNetworkConnected(this);
+		if (!networkConnected) {
 			Intent intent2=new Intent(DetailActivity.this,	IntentActivity.class);
 			intent2.putExtra("where_from", "main");
 			startActivity(intent2);

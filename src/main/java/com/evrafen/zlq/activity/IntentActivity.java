@@ -17,7 +17,7 @@ import com.evrafen.zlq.api.net.AccountChecker;
 public class IntentActivity extends Activity {
 
 	private String where_from;
-	private boolean loggedIn;
+	private boolean networkConnected;
 
 	/**
 	 * Same check as onResume, run on demand.
@@ -26,16 +26,16 @@ public class IntentActivity extends Activity {
 		Log.d("intent", "where_from------" + where_from);
 		if (where_from.equals("login")) {
 
-			loggedIn = AccountChecker.isLoggedIn(this);
+			networkConnected = AccountChecker.isNetworkConnected(this);
 
-			if (loggedIn) {
+			if (networkConnected) {
 				startActivity(new Intent(this, LoginActivity.class));
 				finish();
 			}
 		}
 		if (where_from.equals("main")) {
-			loggedIn = AccountChecker.isLoggedIn(this);
-			if (loggedIn) {
+			networkConnected = AccountChecker.isNetworkConnected(this);
+			if (networkConnected) {
 				finish();
 			}
 		}
@@ -61,19 +61,19 @@ public class IntentActivity extends Activity {
 		super.onResume();
 		Log.d("intent", "where_from------" + where_from);
 		// Rechecked on every resume, so returning from system settings leaves once AccountChecker
-		// reports a login. "login" opens LoginActivity and "main" only closes this screen.
+		// reports a connection. "login" opens LoginActivity and "main" only closes this screen.
 		if (where_from.equals("login")) {
 
-			loggedIn = AccountChecker.isLoggedIn(this);
+			networkConnected = AccountChecker.isNetworkConnected(this);
 
-			if (loggedIn) {
+			if (networkConnected) {
 				startActivity(new Intent(this, LoginActivity.class));
 				finish();
 			}
 		}
 		if (where_from.equals("main")) {
-			loggedIn = AccountChecker.isLoggedIn(this);
-			if (loggedIn) {
+			networkConnected = AccountChecker.isNetworkConnected(this);
+			if (networkConnected) {
 				finish();
 			}
 		}

@@ -94,7 +94,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	}
 
-	private boolean loggedIn;
+	private boolean networkConnected;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -210,8 +210,8 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		super.onResume();
 		// Without a login, hands off to IntentActivity with "main" and finishes, so this screen is
 		// not left underneath it.
-		loggedIn = AccountChecker.isLoggedIn(this);
-		if (!loggedIn) {
+		networkConnected = AccountChecker.isNetworkConnected(this);
+		if (!networkConnected) {
 			Intent intent = new Intent(this, IntentActivity.class);
 			intent.putExtra("where_from", "main");
 			startActivity(intent);

@@ -48,7 +48,7 @@ public class LoginActivity extends Activity implements ClearListener{
 	private ImageView animView;
 	private AnimationDrawable animation;
 	private String checkDate;
-	private boolean loggedIn;
+	private boolean networkConnected;
 	private boolean isVirtualMachine;
 	
 
@@ -167,7 +167,7 @@ public class LoginActivity extends Activity implements ClearListener{
         // getLine1Number can return null or an empty string. Whatever it returns becomes the user
         // name below.
         String phone = tm.getLine1Number();  // 电话号码
-        loggedIn = AccountChecker.isLoggedIn(this);
+        networkConnected = AccountChecker.isNetworkConnected(this);
         isVirtualMachine = AccountChecker.isVirtualMachine(this);
         deviceId = AccountChecker.getDeviceId(this);          // 唯一识别码
 		// The layout must be set before the animation view is looked up further down.
@@ -205,10 +205,10 @@ public class LoginActivity extends Activity implements ClearListener{
                 //手机型号赋值到userInfo.phone变量中
                 userInfo.setPhone(android.os.Build.MODEL);
 				app.setUserBean(userInfo);
-				// Not logged in (no active network): go straight to IntentActivity with
-				// where_from=login. Logged in on a virtual machine: refuse and finish. Logged in
-				// otherwise: play the animation and check for updates.
-				if(!loggedIn){
+				// No active network: go straight to IntentActivity with where_from=login. Connected on a
+				// virtual machine: refuse and finish. Connected otherwise: play the animation and check
+				// for updates.
+				if(!networkConnected){
 					Intent intent = new Intent(this,IntentActivity.class); 
 					intent.putExtra("where_from","login");
 					

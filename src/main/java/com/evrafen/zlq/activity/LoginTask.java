@@ -21,8 +21,8 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
-        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getAccount(activity)), EncryptUtil.encoding));
+        Log.d(LoginActivity.LOG_TAG, EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getNetworkType(activity)), EncryptUtil.encoding));
+        return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getLoginUrl(activity, activity.deviceId, activity.channelId, AccountChecker.getNetworkType(activity)), EncryptUtil.encoding));
     }
 
     @Override

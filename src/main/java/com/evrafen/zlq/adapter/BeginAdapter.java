@@ -71,7 +71,7 @@ public class BeginAdapter extends BaseAdapter {
 	/**
 	 * 开始下载
 	 */
-	public void downApkBegin2(final AccountDetailBean task,
+	public void startDownload(final AccountDetailBean task,
                               final File apkFile) {
 		for (int i = 0; i < apkTaskBeans.size(); i++) {
 			if (task.getNickname().equals(apkTaskBeans.get(i).getNickname())) {

@@ -99,7 +99,7 @@ public final class ApkFileUtil {
 				imagePath=null;
 			}
 		}else{
-			String downPath="download/" + EncryptUtil.encrypt(apkIconFileUrl) + ".jpg";
+			String downPath="download/" + EncryptUtil.md5(apkIconFileUrl) + ".jpg";
 			imagePath=PathUtil.getFilePath(downPath);
 		}
 		return imagePath;

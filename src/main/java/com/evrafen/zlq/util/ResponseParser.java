@@ -18,7 +18,7 @@ public final class ResponseParser {
 		JSONObject jsonObject = null;
 		if(result != null){
 			//还原响应内容
-			String responseStr=FileDownloadUtil.decode(result);
+			String responseStr=FileDownloadUtil.getText(result);
 			try{
 				jsonObject =new JSONObject(responseStr);
 				String flag = jsonObject.getString("flag");

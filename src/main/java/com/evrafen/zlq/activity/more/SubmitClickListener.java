@@ -16,7 +16,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.inputText = activity.adviceEdit.getText().toString();
-		if (AccountChecker.isLoggedIn(activity)) {
+		if (AccountChecker.isNetworkConnected(activity)) {
 			if (activity.inputText.length() < 2) {
 				Toast.makeText(activity, "至少输入2个字", Toast.LENGTH_SHORT).show();
 			} else {

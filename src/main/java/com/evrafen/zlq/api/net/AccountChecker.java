@@ -15,7 +15,7 @@ public final class AccountChecker {
 	/**
 	 * 是否有已连接的网络
 	 */
-	public static boolean isLoggedIn(Context ctx) {
+	public static boolean isNetworkConnected(Context ctx) {
 		NetworkInfo info = activeNetwork(ctx);
 		return info != null && info.isConnected();
 	}
@@ -56,7 +56,7 @@ public final class AccountChecker {
 	/**
 	 * 当前网络类型名称（如WIFI、MOBILE），没有网络时返回空字符串
 	 */
-	public static String getAccount(Context ctx) {
+	public static String getNetworkType(Context ctx) {
 		NetworkInfo info = activeNetwork(ctx);
 		return info == null ? "" : info.getTypeName();
 	}

@@ -57,7 +57,7 @@ public final class EncryptUtil {
 	/**
 	 * 字符串的MD5值（32位小写十六进制）
 	 */
-	public static String encrypt(String s) {
+	public static String md5(String s) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(encoding));
 			StringBuilder sb = new StringBuilder();

@@ -21,7 +21,7 @@ public final class FileDownloadUtil {
 	 * @param url 网址
 	 * @return 响应内容，失败时返回null
 	 */
-	public static String decode(String url) {
+	public static String getText(String url) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(EncryptUtil.encode(url, EncryptUtil.encoding)).openConnection();
