@@ -23,12 +23,11 @@ final class CheckUpdateTask extends AsyncTask {
     final LoginActivity activity;
 
     CheckUpdateTask(LoginActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return ResponseParser.parseResult(EncryptUtil.encode(ApiClient.getVersionUrl(activity), EncryptUtil.encoding));
     }
 
@@ -53,7 +52,7 @@ final class CheckUpdateTask extends AsyncTask {
                             dialog.show();
                         } else {
                             String version = AppVersion.getVersionCode(activity1);
-                            Log.d("version", (new StringBuilder("------version-------")).append(version).toString());
+                            Log.d("version", "------version-------" + version);
                             if (!version.equals(response.getString("vCode")) && response.getString("force").equals("1")) {
                                 (new UpgradeTask(response, activity1)).execute();
                             } else {

@@ -6,7 +6,6 @@ final class DetailBackClickListener implements android.view.View.OnClickListener
     final DetailActivity activity;
 
     DetailBackClickListener(DetailActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -6,7 +6,6 @@ final class DetailCloseClickListener implements android.view.View.OnClickListene
     final DetailActivity activity;
 
     DetailCloseClickListener(DetailActivity activity) {
-        super();
         this.activity = activity;
     }
 

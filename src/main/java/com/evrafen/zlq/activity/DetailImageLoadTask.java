@@ -20,14 +20,13 @@ final class DetailImageLoadTask extends AsyncTask {
     private String imageUrl;
 
     public DetailImageLoadTask(DetailActivity activity, ImageView imageView, String imageUrl) {
-        super();
         this.activity = activity;
         this.imageView = imageView;
         this.imageUrl = imageUrl;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         imagePath = ApkFileUtil.getImagePath(imageUrl);
         boolean flag = false;
         if (EncryptUtil.isFullUrl(imageUrl))

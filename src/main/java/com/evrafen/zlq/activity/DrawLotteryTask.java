@@ -17,12 +17,11 @@ final class DrawLotteryTask extends AsyncTask {
     final CrazyActivity activity;
 
     DrawLotteryTask(CrazyActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         ZlqApplication application = (ZlqApplication) activity.getApplicationContext();
         UserBean userBean = application.getUserBean();
         return ResponseParser.parseResult(AppConstants.baseUrl + "android/zlqSimple/drawLottery.do?imei=" + userBean.getUserId() + "&u=" + application.getLoginBean().getDeviceId());

@@ -7,9 +7,8 @@ import com.evrafen.zlq.R;
 final class ExchangeChildAmountClickListener implements android.view.View.OnClickListener {
     final ExchangeActivityChild child;
 
-    ExchangeChildAmountClickListener(ExchangeActivityChild exchangeactivitychild) {
-        super();
-        child = exchangeactivitychild;
+    ExchangeChildAmountClickListener(ExchangeActivityChild child) {
+        this.child = child;
     }
 
     @Override

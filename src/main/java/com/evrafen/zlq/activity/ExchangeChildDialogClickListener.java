@@ -10,15 +10,14 @@ final class ExchangeChildDialogClickListener implements android.view.View.OnClic
 
     final ExchangeActivityChild child;
 
-    ExchangeChildDialogClickListener(ExchangeActivityChild exchangeactivitychild) {
-        super();
-        child = exchangeactivitychild;
+    ExchangeChildDialogClickListener(ExchangeActivityChild child) {
+        this.child = child;
     }
 
     @Override
     public final void onClick(View view) {
-        float f = Float.parseFloat(child.formattedMoney);
-        if (child.amount <= f) {
+        float balance = Float.parseFloat(child.formattedMoney);
+        if (child.amount <= balance) {
             DisplayMetrics displaymetrics2 = new DisplayMetrics();
             child.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics2);
             (new ExchangeDialog(child, child.type, child.coins, displaymetrics2, child)).show();

@@ -7,9 +7,8 @@ import com.evrafen.zlq.R;
 final class ExchangeNewAmountClickListener implements android.view.View.OnClickListener {
     final ExchangeActivityNew activity;
 
-    ExchangeNewAmountClickListener(ExchangeActivityNew exchangeactivitynew) {
-        super();
-        activity = exchangeactivitynew;
+    ExchangeNewAmountClickListener(ExchangeActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override

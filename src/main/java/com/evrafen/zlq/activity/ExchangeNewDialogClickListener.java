@@ -10,15 +10,14 @@ final class ExchangeNewDialogClickListener implements android.view.View.OnClickL
 
     final ExchangeActivityNew activity;
 
-    ExchangeNewDialogClickListener(ExchangeActivityNew exchangeactivitynew) {
-        super();
-        activity = exchangeactivitynew;
+    ExchangeNewDialogClickListener(ExchangeActivityNew activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        float f = Float.parseFloat(activity.formattedMoney);
-        if (activity.amountValue <= f) {
+        float balance = Float.parseFloat(activity.formattedMoney);
+        if (activity.amountValue <= balance) {
             DisplayMetrics displaymetrics2 = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics2);
             (new ExchangeDialog(activity, activity.payType, activity.amount, displaymetrics2, activity)).show();

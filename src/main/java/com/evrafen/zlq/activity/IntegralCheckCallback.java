@@ -7,7 +7,6 @@ final class IntegralCheckCallback implements Integral {
     final InstroActivity activity;
 
     IntegralCheckCallback(InstroActivity activity) {
-        super();
         this.activity = activity;
     }
 

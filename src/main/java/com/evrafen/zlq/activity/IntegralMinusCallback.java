@@ -9,7 +9,6 @@ final class IntegralMinusCallback implements Integral {
     final String amount;
 
     IntegralMinusCallback(IntegralCheckCallback parent, String amount) {
-        super();
         this.parent = parent;
         this.amount = amount;
     }

@@ -18,7 +18,6 @@ final class LocalImageLoadTask extends AsyncTask {
     private String fileName;
 
     public LocalImageLoadTask(DetailActivity activity, ImageView imageView, String filePath, String fileName) {
-        super();
         this.activity = activity;
         this.imageView = imageView;
         this.filePath = filePath;

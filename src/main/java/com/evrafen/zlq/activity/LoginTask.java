@@ -15,7 +15,6 @@ final class LoginTask extends AsyncTask {
     final LoginActivity activity;
 
     LoginTask(LoginActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ final class MainEntryClickListener implements android.view.View.OnClickListener 
     final JSONObject json;
 
     MainEntryClickListener(MainActivity activity, JSONObject json) {
-        super();
         this.activity = activity;
         this.json = json;
     }

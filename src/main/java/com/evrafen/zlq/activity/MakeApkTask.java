@@ -13,7 +13,6 @@ final class MakeApkTask extends AsyncTask {
     final InviteActivity activity;
 
     MakeApkTask(InviteActivity activity) {
-        super();
         this.activity = activity;
     }
 

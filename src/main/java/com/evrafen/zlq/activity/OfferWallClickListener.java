@@ -18,7 +18,6 @@ final class OfferWallClickListener implements android.view.View.OnClickListener 
     final InstroActivity activity;
 
     OfferWallClickListener(InstroActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ final class SpendScoreCallback implements SpendScoreListener {
     final int amount;
 
     SpendScoreCallback(TotalScoreCallback parent, int amount) {
-        super();
         this.parent = parent;
         this.amount = amount;
     }

@@ -7,7 +7,6 @@ final class TotalScoreCallback implements TotalScoreListenter {
     final InstroActivity activity;
 
     TotalScoreCallback(InstroActivity activity) {
-        super();
         this.activity = activity;
     }
 
